@@ -1,0 +1,136 @@
+package com.pelnoto.event.events;
+
+import com.pelnoto.event.IChaosEvent;
+
+import java.util.Random;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.item.FallingBlockEntity;
+import net.minecraft.world.entity.projectile.SmallFireball;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+
+/**
+ * Тотальный Хаос — максимальная рандомность.
+ * Раз в 20 тиков для каждого игрока выбирается случайное действие.
+ */
+public class TotalChaosEvent implements IChaosEvent {
+
+    private final Random random = new Random();
+
+    @Override public String getId() { return "total_chaos"; }
+    @Override public String getNameKey() { return "pelnoto.event.total_chaos"; }
+    @Override public String getDescKey() { return "pelnoto.event.total_chaos.desc"; }
+    @Override public ItemStack getIcon() { return new ItemStack(Items.f_42686_); }
+
+    @Override
+    public void onStart(MinecraftServer server) {
+        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+            p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, Integer.MAX_VALUE, 2, false, true));
+            p.m_7292_(new MobEffectInstance(MobEffects.f_19603_, Integer.MAX_VALUE, 2, false, true));
+            p.m_7292_(new MobEffectInstance(MobEffects.f_19619_, Integer.MAX_VALUE, 0, false, false));
+        }
+    }
+
+    @Override
+    public void onTick(MinecraftServer server, int tr) {
+        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+            ServerLevel lv = p.m_284548_();
+            // roll is drawn every tick for every player, including the ticks the next line skips,
+            // so the Random advances on every tick.
+            int roll = random.nextInt(100);
+
+            if (tr % 20 != 0) continue;
+
+            // With roll in 0..99, the first three branches get 10% each and the next three get 5%
+            // each. The other 55% of rolls do nothing.
+            if (roll < 10) {
+                // Молния
+                LightningBolt bolt = EntityType.f_20465_.m_20615_(lv);
+                if (bolt != null) {
+                    // The bolt strikes at the player's own y, not at the surface, offset -5..4 on
+                    // x and z.
+                    bolt.m_6027_(p.m_20185_() + random.nextInt(10) - 5, p.m_20186_(), p.m_20189_() + random.nextInt(10) - 5);
+                    bolt.m_20874_(random.nextBoolean());
+                    lv.m_7967_(bolt);
+                }
+            } else if (roll < 20) {
+                // Маленькие файерболы вниз
+                double x = p.m_20185_() + random.nextInt(16) - 8;
+                double z = p.m_20189_() + random.nextInt(16) - 8;
+                double y = p.m_20186_() + 20;
+                try {
+                    // Velocity (0, -1, 0) sends it straight down from 20 blocks above. A spawn
+                    // failure is swallowed, as in the branches below.
+                    SmallFireball fb = new SmallFireball(lv, x, y, z, 0, -1, 0);
+                    lv.m_7967_(fb);
+                } catch (Exception ignored) {}
+            } else if (roll < 30) {
+                // Падающие блоки
+                int x = (int)p.m_20185_() + random.nextInt(12) - 6;
+                int z = (int)p.m_20189_() + random.nextInt(12) - 6;
+                // Starts 18 blocks above the player, offset -6..5 on each axis.
+                int y = (int)p.m_20186_() + 18;
+                try {
+                    FallingBlockEntity.m_201971_(lv, new BlockPos(x, y, z), Blocks.f_50322_.m_49966_());
+                } catch (Exception ignored) {}
+            } else if (roll < 35) {
+                // Призываем случайного моба
+                EntityType<?>[] mobs = {EntityType.f_20501_, EntityType.f_20524_, EntityType.f_20558_, EntityType.f_20479_};
+                // The mob appears at the player's y, offset -5..4, with one of four types chosen
+                // uniformly.
+                int x = (int)p.m_20185_() + random.nextInt(10) - 5;
+                int z = (int)p.m_20189_() + random.nextInt(10) - 5;
+                try {
+                    mobs[random.nextInt(mobs.length)].m_20592_(lv, (ItemStack) null, null,
+                        new BlockPos(x, (int)p.m_20186_(), z), MobSpawnType.EVENT, true, false);
+                } catch (Exception ignored) {}
+            } else if (roll < 40) {
+                // Краткий взрыв
+                double x = p.m_20185_() + random.nextInt(10) - 5;
+                double z = p.m_20189_() + random.nextInt(10) - 5;
+                // Power 1.5, and ExplosionInteraction.NONE leaves blocks intact.
+                lv.m_255391_(null, x, p.m_20186_(), z, 1.5f, false, Level.ExplosionInteraction.NONE);
+            } else if (roll < 45) {
+                // Дебафф
+                MobEffect[] effects = {MobEffects.f_19610_, MobEffects.f_19604_, MobEffects.f_19599_, MobEffects.f_19620_};
+                MobEffectInstance eff = new MobEffectInstance(
+                    effects[random.nextInt(effects.length)], 100, 0, false, true);
+                p.m_7292_(eff);
+            }
+        }
+    }
+
+    @Override
+    public void onEnd(MinecraftServer server) {
+        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+            p.m_21195_(MobEffects.f_19596_);
+            p.m_21195_(MobEffects.f_19603_);
+            p.m_21195_(MobEffects.f_19619_);
+            // The four debuff types are removed as well, because one rolled near the end may still
+            // be running.
+            p.m_21195_(MobEffects.f_19610_);
+            p.m_21195_(MobEffects.f_19604_);
+            p.m_21195_(MobEffects.f_19599_);
+            p.m_21195_(MobEffects.f_19620_);
+        }
+    }
+
+    @Override
+    public void onPlayerJoin(ServerPlayer p) {
+        p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, Integer.MAX_VALUE, 2, false, true));
+        p.m_7292_(new MobEffectInstance(MobEffects.f_19603_, Integer.MAX_VALUE, 2, false, true));
+        p.m_7292_(new MobEffectInstance(MobEffects.f_19619_, Integer.MAX_VALUE, 0, false, false));
+    }
+}
