@@ -1,0 +1,52 @@
+// Stand-in for the host (Minecraft 1.20.1 / Forge 47 / brigadier): brigadier's ArgumentBuilder, plain working version.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final List<CommandNode<S>> arguments = new ArrayList<>();
+    private Command<S> command;
+    private Predicate<S> requirement = s -> true;
+
+    protected abstract T getThis();
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument.build());
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
+
+    /**
+     * Adds the children given to then() to a freshly built node.
+     */
+    protected <N extends CommandNode<S>> N withArguments(N node) {
+        for (CommandNode<S> argument : arguments) {
+            node.addChild(argument);
+        }
+        return node;
+    }
+
+    public abstract CommandNode<S> build();
+}

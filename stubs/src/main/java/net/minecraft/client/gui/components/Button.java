@@ -1,0 +1,36 @@
+// Stand-in for the host (Minecraft 1.20.1 / Forge 47 / brigadier): a clickable button, plain working version.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public class Button extends AbstractWidget {
+    @FunctionalInterface
+    public interface OnPress { void onPress(Button button); }
+
+    private final OnPress onPress;
+
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+
+    public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
+
+    @Override
+    public void press() { onPress.onPress(this); }
+
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x, y, width = 150, height = 20;
+
+        Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
+
+        public Builder m_252987_(int x, int y, int width, int height) {
+            this.x = x; this.y = y; this.width = width; this.height = height;
+            return this;
+        }
+
+        public Button m_253136_() { return new Button(x, y, width, height, message, onPress); }
+    }
+}

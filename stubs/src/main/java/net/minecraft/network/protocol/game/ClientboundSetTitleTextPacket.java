@@ -1,0 +1,18 @@
+// Stand-in for the host (Minecraft 1.20.1): the title packet, plain working version.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundSetTitleTextPacket implements Packet<Object> {
+    private final Component text;
+
+    public ClientboundSetTitleTextPacket(Component text) {
+        this.text = text;
+    }
+
+    @Override
+    public String toString() {
+        return "title " + text.getString();
+    }
+}

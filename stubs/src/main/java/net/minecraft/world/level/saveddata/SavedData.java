@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft 1.20.1): data kept in the world's data folder.
+package net.minecraft.world.level.saveddata;
+
+import net.minecraft.nbt.CompoundTag;
+
+public abstract class SavedData {
+    private boolean dirty;
+
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+
+    public void m_77762_() { dirty = true; }
+    public boolean isDirty() { return dirty; }
+    public void setClean() { dirty = false; }
+}
