@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -225,6 +226,8 @@ public class Main {
                 }
             }
             out.append("  armour: ").append(armour).append("  inventory: ").append(inventory).append('\n');
+            out.append("  within 10 blocks: ").append(new TreeMap<>(p.m_284548_().m_45976_(Entity.class, p.m_20191_().m_82400_(10)).stream()
+                    .filter(e -> !(e instanceof Player)).collect(Collectors.groupingBy(e -> e.getType().getId(), Collectors.counting())))).append('\n');
         }
         ServerLevel level = server.m_129783_();
         out.append(String.format("level: time %d, weather %s, game rules changed: [%s]%n", level.m_46468_(), level.weather(), server.m_129900_().changed()));
