@@ -217,6 +217,8 @@ public class Main {
                     p.getScoreboardName(), p.m_20185_(), p.m_20186_(), p.m_20189_(), p.m_20184_(), p.m_21223_(), p.m_21233_(),
                     p.m_36324_().m_38702_(), p.f_36078_, p.f_36079_, p.getRemainingFireTicks() > 0 ? " on fire" : ""));
             out.append("  effects: ").append(p.getActiveEffects()).append('\n');
+            List<?> modified = p.getAttributes().stream().filter(a -> !a.getModifiers().isEmpty()).toList();
+            if (!modified.isEmpty()) out.append("  attributes: ").append(modified).append('\n');
             List<String> armour = new ArrayList<>(), inventory = new ArrayList<>();
             for (int i = 0; i < p.m_150109_().m_6643_(); i++) {
                 ItemStack s = p.m_150109_().m_8020_(i);

@@ -60,6 +60,9 @@ public abstract class LivingEntity extends Entity {
         return attributes.computeIfAbsent(attribute, AttributeInstance::new);
     }
 
+    /** Stand-in: the attributes this entity has looked up so far. */
+    public Collection<AttributeInstance> getAttributes() { return attributes.values(); }
+
     @Override
     public boolean m_6084_() { return super.m_6084_() && health > 0; }
 
