@@ -121,6 +121,7 @@ public class Main {
 
     public static void stopServer(MinecraftServer server) {
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        ServerBossEvent.live().forEach(ServerBossEvent::m_7706_); // the players leave: no bar stays shown
         server.saveAll();
         ServerLifecycleHooks.setCurrentServer(null);
         System.out.println("[host] stopped, saved " + server.getWorldPath());
