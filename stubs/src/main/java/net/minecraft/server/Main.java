@@ -119,9 +119,10 @@ public class Main {
         return server;
     }
 
+    /** As Forge: the world (saved data included) is saved while stopping, ServerStoppedEvent comes after. */
     public static void stopServer(MinecraftServer server) {
-        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
         server.saveAll();
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
         ServerLifecycleHooks.setCurrentServer(null);
         System.out.println("[host] stopped, saved " + server.getWorldPath());
     }
