@@ -119,10 +119,11 @@ public class Main {
         return server;
     }
 
+    /** As Forge: the world (saved data included) is saved while stopping, ServerStoppedEvent comes after. */
     public static void stopServer(MinecraftServer server) {
+        server.saveAll();
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
         ServerBossEvent.live().forEach(ServerBossEvent::m_7706_); // the players leave: no bar stays shown
-        server.saveAll();
         ServerLifecycleHooks.setCurrentServer(null);
         System.out.println("[host] stopped, saved " + server.getWorldPath());
     }
