@@ -120,9 +120,11 @@ public class Main {
         return server;
     }
 
+    /** As Forge: the world (saved data included) is saved while stopping, ServerStoppedEvent comes after. */
     public static void stopServer(MinecraftServer server) {
-        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
         server.saveAll();
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        ServerBossEvent.live().forEach(ServerBossEvent::m_7706_); // the players leave: no bar stays shown
         ServerLifecycleHooks.setCurrentServer(null);
         System.out.println("[host] stopped, saved " + server.getWorldPath());
     }
@@ -218,6 +220,8 @@ public class Main {
                     p.getScoreboardName(), p.m_20185_(), p.m_20186_(), p.m_20189_(), p.m_20184_(), p.m_21223_(), p.m_21233_(),
                     p.m_36324_().m_38702_(), p.f_36078_, p.f_36079_, p.getRemainingFireTicks() > 0 ? " on fire" : ""));
             out.append("  effects: ").append(p.getActiveEffects()).append('\n');
+            List<?> modified = p.getAttributes().stream().filter(a -> !a.getModifiers().isEmpty()).toList();
+            if (!modified.isEmpty()) out.append("  attributes: ").append(modified).append('\n');
             List<String> armour = new ArrayList<>(), inventory = new ArrayList<>();
             for (int i = 0; i < p.m_150109_().m_6643_(); i++) {
                 ItemStack s = p.m_150109_().m_8020_(i);
