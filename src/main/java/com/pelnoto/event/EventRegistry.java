@@ -430,6 +430,7 @@ public class EventRegistry {
     @SubscribeEvent
     public void onLivingJump(LivingEvent.LivingJumpEvent event) {
         if (activeEvent instanceof StickyFeetEvent sfe) sfe.handleJump(event);
+        if (activeEvent instanceof GravityFlipEvent gfe) gfe.handleJump(event);
     }
 
     @SubscribeEvent
