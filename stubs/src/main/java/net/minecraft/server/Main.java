@@ -12,7 +12,12 @@ import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
@@ -44,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
@@ -210,6 +216,18 @@ public class Main {
         MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(arrow));
     }
 
+    /** What a non-player entity carries beyond its type (block, item, tags, changed max health, effects, target); empty if nothing. */
+    private static String details(Entity e) {
+        String d = (e instanceof FallingBlockEntity f ? " of " + f.m_31980_() : "") + (e instanceof ItemEntity i ? " of " + i.getItem() : "")
+                + (e.m_19880_().isEmpty() ? "" : " tags " + new TreeSet<>(e.m_19880_()));
+        if (e instanceof LivingEntity l) {
+            d += (l.m_21051_(Attributes.f_22276_).getModifiers().isEmpty() ? "" : String.format(" health %.1f/%.1f", l.m_21223_(), l.m_21233_()))
+                    + (l.getActiveEffects().isEmpty() ? "" : " effects " + l.getActiveEffects())
+                    + (e instanceof Mob m && m.m_5448_() != null ? " target " + m.m_5448_().m_7755_().getString() : "");
+        }
+        return d.isEmpty() ? "" : e.getType().getId() + d;
+    }
+
     public static String state(MinecraftServer server) {
         StringBuilder out = new StringBuilder();
         for (ServerPlayer p : server.m_6846_().m_11314_()) {
@@ -231,6 +249,11 @@ public class Main {
         Map<String, Long> entities = new TreeMap<>(level.getEntities().stream().filter(e -> !(e instanceof ServerPlayer))
                 .collect(Collectors.groupingBy(e -> e.getType().getId(), Collectors.counting())));
         out.append("  entities: ").append(entities).append('\n');
+        Map<String, Long> details = new TreeMap<>(level.getEntities().stream().filter(e -> !(e instanceof ServerPlayer))
+                .map(Main::details).filter(d -> !d.isEmpty()).collect(Collectors.groupingBy(d -> d, Collectors.counting())));
+        if (!details.isEmpty()) {
+            out.append("  entity details: ").append(details).append('\n');
+        }
         Map<String, Long> blocks = new TreeMap<>(level.getChangedBlocks().values().stream()
                 .collect(Collectors.groupingBy(Object::toString, Collectors.counting())));
         out.append("  changed blocks: ").append(blocks).append('\n');
