@@ -10,9 +10,6 @@ public class DefaultedRegistry<T> extends MappedRegistry<T> {
         this.defaultId = defaultId;
     }
 
-    /** Stand-in: the id of the default value. */
-    public String getDefaultKey() { return defaultId; }
-
     @Override
     public T get(String id) {
         T value = id == null ? null : super.get(id);

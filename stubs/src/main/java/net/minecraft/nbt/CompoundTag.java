@@ -57,9 +57,6 @@ public class CompoundTag implements Tag {
     /** Stand-in: the tag under key, or null. */
     public Tag get(String key) { return tags.get(key); }
 
-    /** Stand-in: the keys, in insertion order. */
-    public Set<String> getAllKeys() { return tags.keySet(); }
-
     public int size() { return tags.size(); }
 
     public boolean isEmpty() { return tags.isEmpty(); }

@@ -52,6 +52,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class Main {
     private static boolean modLoaded;
@@ -219,6 +220,11 @@ public class Main {
     }
 
     /** What a non-player entity carries beyond its type (block, item, tags, changed max health, effects, target); empty if nothing. */
+    /** How many of each, sorted. */
+    private static Map<String, Long> count(Stream<String> names) {
+        return new TreeMap<>(names.collect(Collectors.groupingBy(n -> n, Collectors.counting())));
+    }
+
     private static String details(Entity e) {
         String d = (e instanceof FallingBlockEntity f ? " of " + f.m_31980_() : "") + (e instanceof ItemEntity i ? " of " + i.getItem() : "")
                 + (e.m_19880_().isEmpty() ? "" : " tags " + new TreeSet<>(e.m_19880_()));
@@ -247,22 +253,19 @@ public class Main {
                 }
             }
             out.append("  armour: ").append(armour).append("  inventory: ").append(inventory).append('\n');
-            out.append("  within 10 blocks: ").append(new TreeMap<>(p.m_284548_().m_45976_(Entity.class, p.m_20191_().m_82400_(10)).stream()
-                    .filter(e -> !(e instanceof Player)).collect(Collectors.groupingBy(e -> e.getType().getId(), Collectors.counting())))).append('\n');
+            out.append("  within 10 blocks: ").append(count(p.m_284548_().m_45976_(Entity.class, p.m_20191_().m_82400_(10)).stream()
+                    .filter(e -> !(e instanceof Player)).map(e -> e.getType().getId()))).append('\n');
         }
         ServerLevel level = server.m_129783_();
         out.append(String.format("level: time %d, weather %s, game rules changed: [%s]%n", level.m_46468_(), level.weather(), server.m_129900_().changed()));
-        Map<String, Long> entities = new TreeMap<>(level.getEntities().stream().filter(e -> !(e instanceof ServerPlayer))
-                .collect(Collectors.groupingBy(e -> e.getType().getId(), Collectors.counting())));
-        out.append("  entities: ").append(entities).append('\n');
-        Map<String, Long> details = new TreeMap<>(level.getEntities().stream().filter(e -> !(e instanceof ServerPlayer))
-                .map(Main::details).filter(d -> !d.isEmpty()).collect(Collectors.groupingBy(d -> d, Collectors.counting())));
+        out.append("  entities: ").append(count(level.getEntities().stream().filter(e -> !(e instanceof ServerPlayer))
+                .map(e -> e.getType().getId()))).append('\n');
+        Map<String, Long> details = count(level.getEntities().stream().filter(e -> !(e instanceof ServerPlayer))
+                .map(Main::details).filter(d -> !d.isEmpty()));
         if (!details.isEmpty()) {
             out.append("  entity details: ").append(details).append('\n');
         }
-        Map<String, Long> blocks = new TreeMap<>(level.getChangedBlocks().values().stream()
-                .collect(Collectors.groupingBy(Object::toString, Collectors.counting())));
-        out.append("  changed blocks: ").append(blocks).append('\n');
+        out.append("  changed blocks: ").append(count(level.getChangedBlocks().values().stream().map(Object::toString))).append('\n');
         for (ServerBossEvent bar : ServerBossEvent.live()) {
             out.append("boss ").append(bar).append(" for ").append(bar.getPlayers()).append('\n');
         }

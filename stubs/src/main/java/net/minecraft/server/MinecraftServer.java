@@ -31,7 +31,6 @@ public class MinecraftServer implements Executor {
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Thread serverThread = Thread.currentThread();
     private boolean inTask;
-    private long tickCount;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -46,7 +45,6 @@ public class MinecraftServer implements Executor {
     public GameRules m_129900_() { return gameRules; }
     public Commands getCommands() { return commands; }
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return commands.getDispatcher(); }
-    public long getTickCount() { return tickCount; }
 
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(this, 4, c -> System.out.println(c.getString()));
@@ -103,7 +101,6 @@ public class MinecraftServer implements Executor {
 
     /** One tick: START, the level, END, then the queued tasks. */
     public void tickServer() {
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         overworld.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));

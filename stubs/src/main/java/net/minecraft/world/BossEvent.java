@@ -17,7 +17,6 @@ public abstract class BossEvent {
 
     public void m_142711_(float progress) { this.progress = progress; }
     public void m_6456_(Component name) { this.name = name; }
-    public float getProgress() { return progress; }
 
     @Override
     public String toString() {

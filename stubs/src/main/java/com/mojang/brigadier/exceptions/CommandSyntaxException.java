@@ -30,11 +30,4 @@ public class CommandSyntaxException extends Exception {
                 + input.substring(start, Math.min(cursor, input.length())) + "<--[HERE]";
     }
 
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
-    }
 }

@@ -27,8 +27,6 @@ public class ServerPlayer extends Player {
 
     public String getScoreboardName() { return name; }
     public boolean isLocalClient() { return localClient; }
-    public int getPermissionLevel() { return permissionLevel; }
-    public void setPermissionLevel(int level) { permissionLevel = level; }
 
     public ServerLevel m_284548_() { return (ServerLevel) level; }
 

@@ -40,14 +40,8 @@ public class MobEffectInstance {
     /** getAmplifier */
     public int m_19564_() { return amplifier; }
 
-    /** isAmbient */
-    public boolean m_19571_() { return ambient; }
-
     /** isVisible (particles) */
     public boolean m_19572_() { return visible; }
-
-    /** Stand-in: whether the icon shows. */
-    public boolean showIcon() { return showIcon; }
 
     /** Stand-in: whether the duration never runs out. */
     public boolean isEndless() { return duration == Integer.MAX_VALUE; }

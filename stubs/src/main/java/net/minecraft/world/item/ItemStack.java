@@ -48,11 +48,6 @@ public final class ItemStack {
     /** Stand-in: the largest stack of this item. */
     public int getMaxStackSize() { return m_41720_().getMaxStackSize(); }
 
-    /** Stand-in: same item, damage and enchantments, so the two may be merged. */
-    public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
-        return a.m_41720_() == b.m_41720_() && a.damage == b.damage && a.enchantments.equals(b.enchantments);
-    }
-
     /** isEmpty */
     public boolean m_41619_() { return this == f_41583_ || item == Items.f_41852_ || count <= 0; }
 
@@ -73,9 +68,6 @@ public final class ItemStack {
 
     /** Stand-in: getDamageValue. */
     public int m_41773_() { return damage; }
-
-    /** setDamageValue */
-    public void m_41721_(int damage) { if (this != f_41583_) this.damage = Math.max(0, damage); }
 
     /** getMaxDamage (0: not damageable) */
     public int m_41776_() { return m_41720_().getMaxDamage(); }
@@ -104,9 +96,6 @@ public final class ItemStack {
         Integer level = enchantments.get(enchantment);
         return level == null ? 0 : level;
     }
-
-    /** Stand-in: the enchantments and their levels. */
-    public Map<Enchantment, Integer> getEnchantments() { return java.util.Collections.unmodifiableMap(enchantments); }
 
     /** save: {id, Count, tag:{Damage, Enchantments:[{id, lvl}]}} into the tag given. */
     public CompoundTag m_41739_(CompoundTag tag) {

@@ -41,7 +41,7 @@ public class SimpleChannel {
             Consumer<NetworkEvent.Context> received = transmit(message, NetworkDirection.PLAY_TO_CLIENT);
             if (received == null) continue;
             if (player.isLocalClient()) {
-                received.accept(new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+                received.accept(new NetworkEvent.Context(null));
             } else {
                 System.out.println("[packet -> " + player.getScoreboardName() + "] " + message.getClass().getSimpleName());
             }
@@ -59,7 +59,7 @@ public class SimpleChannel {
     /** Stand-in: a packet from the client of the given player arrives at the server. */
     public void sendToServerFrom(ServerPlayer sender, Object message) {
         Consumer<NetworkEvent.Context> received = transmit(message, NetworkDirection.PLAY_TO_SERVER);
-        if (received != null) received.accept(new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender));
+        if (received != null) received.accept(new NetworkEvent.Context(sender));
     }
 
     /**

@@ -10,14 +10,14 @@ public final class Enchantments {
     private static final Map<String, Enchantment> BY_ID = new LinkedHashMap<>();
 
     /** INFINITY_ARROWS */
-    public static final Enchantment f_44952_ = e("infinity", 1);
+    public static final Enchantment f_44952_ = e("infinity");
     /** POWER_ARROWS */
-    public static final Enchantment f_44988_ = e("power", 5);
+    public static final Enchantment f_44988_ = e("power");
     /** BINDING_CURSE */
-    public static final Enchantment f_44975_ = e("binding_curse", 1);
+    public static final Enchantment f_44975_ = e("binding_curse");
 
-    private static Enchantment e(String path, int maxLevel) {
-        Enchantment ench = new Enchantment("minecraft:" + path, maxLevel);
+    private static Enchantment e(String path) {
+        Enchantment ench = new Enchantment("minecraft:" + path);
         BY_ID.put(ench.getId(), ench);
         return ench;
     }

@@ -48,9 +48,6 @@ public class Block implements ItemLike {
     /** Stand-in: the id of its item form, or null if it has none. */
     public String getItemId() { return itemId; }
 
-    /** Stand-in: the id of the item it drops, or null if it drops nothing. */
-    public String getDropId() { return dropId; }
-
     /** defaultBlockState: always the same instance. */
     public BlockState m_49966_() { return defaultState; }
 

@@ -4,25 +4,19 @@ package net.minecraft.world.entity.ai.attributes;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class AttributeInstance {
     private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final Set<UUID> permanent = new HashSet<>();
     private double baseValue;
 
     public AttributeInstance(Attribute attribute) {
         this.attribute = attribute;
         this.baseValue = attribute.getDefaultValue();
     }
-
-    /** Stand-in: the attribute. */
-    public Attribute getAttribute() { return attribute; }
 
     /** getModifier */
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
@@ -31,33 +25,20 @@ public class AttributeInstance {
     public void m_22118_(AttributeModifier modifier) { add(modifier); }
 
     /** addPermanentModifier: throws if that UUID is already present. */
-    public void m_22125_(AttributeModifier modifier) {
-        add(modifier);
-        permanent.add(modifier.m_22209_());
-    }
+    public void m_22125_(AttributeModifier modifier) { add(modifier); }
 
     private void add(AttributeModifier modifier) {
-        if (modifiers.containsKey(modifier.m_22209_())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        if (modifiers.containsKey(modifier.m_22209_())) throw new IllegalArgumentException("modifier " + modifier.m_22209_() + " is already there");
         modifiers.put(modifier.m_22209_(), modifier);
     }
 
     /** removeModifier */
     public void m_22120_(UUID id) {
         modifiers.remove(id);
-        permanent.remove(id);
     }
 
     /** Stand-in: the modifiers, in the order added. */
     public Collection<AttributeModifier> getModifiers() { return Collections.unmodifiableCollection(new ArrayList<>(modifiers.values())); }
-
-    /** Stand-in: whether the modifier with that UUID was added as permanent (saved). */
-    public boolean isPermanent(UUID id) { return permanent.contains(id); }
-
-    /** getBaseValue */
-    public double m_22115_() { return baseValue; }
-
-    /** setBaseValue */
-    public void m_22100_(double value) { this.baseValue = value; }
 
     /** getValue: base + ADDITION, times (1 + sum MULTIPLY_BASE), times each (1 + MULTIPLY_TOTAL); clamped to the range. */
     public double m_22135_() {
