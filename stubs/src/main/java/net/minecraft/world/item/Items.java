@@ -114,7 +114,7 @@ public final class Items {
     /** SCULK_SHRIEKER */ public static final Item f_220195_ = item("sculk_shrieker");
 
     static {
-        // Items the mod does not name as constants (their SRG names are not needed): armour, tools, ore drops.
+        // Items the mod does not name as constants: block drops, and a shovel to dig with.
         item("coal");
         item("raw_iron");
         item("raw_gold");
@@ -125,41 +125,7 @@ public final class Items {
         item("quartz");
         item("glowstone_dust");
         item("string");
-        gear("leather_helmet", EquipmentSlot.HEAD, 55);
-        gear("leather_chestplate", EquipmentSlot.CHEST, 80);
-        gear("leather_leggings", EquipmentSlot.LEGS, 75);
-        gear("chainmail_helmet", EquipmentSlot.HEAD, 165);
-        gear("chainmail_chestplate", EquipmentSlot.CHEST, 240);
-        gear("chainmail_leggings", EquipmentSlot.LEGS, 225);
-        gear("chainmail_boots", EquipmentSlot.FEET, 195);
-        gear("golden_helmet", EquipmentSlot.HEAD, 77);
-        gear("golden_chestplate", EquipmentSlot.CHEST, 112);
-        gear("golden_leggings", EquipmentSlot.LEGS, 105);
-        gear("golden_boots", EquipmentSlot.FEET, 91);
-        gear("diamond_helmet", EquipmentSlot.HEAD, 363);
-        gear("diamond_chestplate", EquipmentSlot.CHEST, 528);
-        gear("diamond_leggings", EquipmentSlot.LEGS, 495);
-        gear("diamond_boots", EquipmentSlot.FEET, 429);
-        gear("netherite_helmet", EquipmentSlot.HEAD, 407);
-        gear("netherite_chestplate", EquipmentSlot.CHEST, 592);
-        gear("netherite_leggings", EquipmentSlot.LEGS, 555);
-        gear("netherite_boots", EquipmentSlot.FEET, 481);
-        gear("turtle_helmet", EquipmentSlot.HEAD, 275);
-        gear("elytra", EquipmentSlot.CHEST, 432);
-        gear("wooden_sword", null, 59);
-        gear("stone_sword", null, 131);
-        gear("stone_pickaxe", null, 131);
-        gear("iron_pickaxe", null, 250);
-        gear("iron_axe", null, 250);
         gear("iron_shovel", null, 250);
-        gear("diamond_axe", null, 1561);
-        gear("diamond_shovel", null, 1561);
-        gear("netherite_sword", null, 2031);
-        gear("netherite_pickaxe", null, 2031);
-        gear("shears", null, 238);
-        gear("shield", null, 336);
-        gear("flint_and_steel", null, 64);
-        item("bucket", 16);
         // The item form of every stand-in block that has one and is not a constant above.
         for (Block block : Blocks.all()) {
             String id = block.getItemId();
