@@ -1,30 +1,14 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.item.ItemEntity;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group A events that act through EventRegistry's hooks, driven with the host verbs hurt and break. */
-class AHookEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void up() { host = new TestHost(world, "Steve", "Alex"); }
-
-    @AfterEach
-    void down() { host.close(); }
-
+class AHookEventsTest extends EventTestBase {
     float health(String name) { return host.player(name).m_21223_(); }
 
     long items(String id) {
@@ -65,13 +49,13 @@ class AHookEventsTest {
     @Test
     void pacifistStopsPlayerHits() {
         host.start("pacifist");
-        assertEquals(255, host.player("Steve").m_21124_(MobEffects.f_19613_).m_19564_());
+        assertEquals(255, activeEffect("Steve", MobEffects.f_19613_).m_19564_());
         host.run("hurt Alex 5 Steve");
         assertEquals(20, health("Alex"));
         host.run("hurt Alex 3");
         assertEquals(17, health("Alex"));
         host.events().stopCurrentEvent();
-        assertNull(host.player("Steve").m_21124_(MobEffects.f_19613_));
+        assertNull(activeEffect("Steve", MobEffects.f_19613_));
         host.run("hurt Alex 5 Steve");
         assertEquals(12, health("Alex"));
     }

@@ -1,53 +1,26 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group A events that add mobs, falling blocks, TNT, items or clouds around the players (both at 0.5 64 0.5). */
-class ASpawnEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void up() { host = new TestHost(world, "Steve", "Alex"); }
-
-    @AfterEach
-    void down() { host.close(); }
-
-    List<Entity> all(String type) {
-        return host.level().getEntities().stream().filter(e -> e.getType().getId().equals("minecraft:" + type)).toList();
-    }
-
-    /** Every one of them stands within the box around the players' spawn: x/z offset up to r, y from y0 to y1. */
-    void within(List<Entity> found, int r, double y0, double y1) {
-        for (Entity e : found) {
-            assertTrue(Math.abs(e.m_20185_()) <= r + 1 && Math.abs(e.m_20189_()) <= r + 1, e.toString());
-            assertTrue(e.m_20186_() >= y0 && e.m_20186_() <= y1, e.toString());
-        }
-    }
-
+class ASpawnEventsTest extends EventTestBase {
     /** One wave at the start of 'perPlayer' for each of the two players, then another within the interval. */
     void waves(String id, String type, int perPlayer, int interval, int r, double y0, double y1) {
         host.start(id);
-        assertEquals(2 * perPlayer, all(type).size());
-        within(all(type), r, y0, y1);
+        assertEquals(2 * perPlayer, entitiesOfType(type).size());
+        assertAroundSpawn(entitiesOfType(type), r, y0, y1);
         host.tick(interval);
-        assertEquals(4 * perPlayer, all(type).size());
+        assertEquals(4 * perPlayer, entitiesOfType(type).size());
     }
 
     @Test
@@ -68,7 +41,7 @@ class ASpawnEventsTest {
     @Test
     void zombieHordeHuntsThePlayers() {
         waves("zombie_horde", "zombie", 8, 100, 16, 64, 64);
-        for (Entity z : all("zombie")) {
+        for (Entity z : entitiesOfType("zombie")) {
             assertNotNull(((Mob) z).m_5448_());
         }
     }
@@ -76,29 +49,29 @@ class ASpawnEventsTest {
     @Test
     void glowstoneStormDropsGlowstone() {
         host.start("glowstone_storm");
-        assertEquals(8, all("falling_block").size());
-        within(all("falling_block"), 12, 84, 84);
-        all("falling_block").forEach(e -> assertSame(Blocks.f_50141_, ((FallingBlockEntity) e).m_31980_().m_60734_()));
+        assertEquals(8, entitiesOfType("falling_block").size());
+        assertAroundSpawn(entitiesOfType("falling_block"), 12, 84, 84);
+        entitiesOfType("falling_block").forEach(e -> assertSame(Blocks.f_50141_, ((FallingBlockEntity) e).m_31980_().m_60734_()));
     }
 
     @Test
     void anvilRainDropsDamagedAnvils() {
         host.start("anvil_rain");
-        assertTrue(all("falling_block").isEmpty());
+        assertTrue(entitiesOfType("falling_block").isEmpty());
         host.tick(40);
-        int n = all("falling_block").size();
+        int n = entitiesOfType("falling_block").size();
         assertTrue(n >= 2 && n <= 6, "anvils: " + n);
-        within(all("falling_block"), 10, 79, 79);
-        all("falling_block").forEach(e -> assertSame(Blocks.f_50324_, ((FallingBlockEntity) e).m_31980_().m_60734_()));
+        assertAroundSpawn(entitiesOfType("falling_block"), 10, 79, 79);
+        entitiesOfType("falling_block").forEach(e -> assertSame(Blocks.f_50324_, ((FallingBlockEntity) e).m_31980_().m_60734_()));
     }
 
     @Test
     void tntRainExplodes() {
         host.start("tnt_rain");
         host.tick(60);
-        int n = all("tnt").size();
+        int n = entitiesOfType("tnt").size();
         assertTrue(n >= 2 && n <= 6, "tnt: " + n);
-        within(all("tnt"), 10, 79, 79);
+        assertAroundSpawn(entitiesOfType("tnt"), 10, 79, 79);
         host.takeOutput();
         host.tick(80);
         assertTrue(host.takeOutput().contains("[explosion]"));
@@ -107,10 +80,10 @@ class ASpawnEventsTest {
     @Test
     void lootRainFallsAsRandomItems() {
         host.start("loot_rain");
-        for (int i = 0; i < 100 && all("item").isEmpty(); i++) {
+        for (int i = 0; i < 100 && entitiesOfType("item").isEmpty(); i++) {
             host.tick(1);
         }
-        List<Entity> items = all("item");
+        List<Entity> items = entitiesOfType("item");
         assertEquals(10, items.size());
         for (Entity e : items) {
             var stack = ((ItemEntity) e).getItem();
@@ -126,7 +99,7 @@ class ASpawnEventsTest {
     void potionCloudGivesAnEffect() {
         host.start("potion_cloud");
         host.tick(100);
-        assertTrue(all("area_effect_cloud").size() >= 2);
+        assertTrue(entitiesOfType("area_effect_cloud").size() >= 2);
         host.tick(12);
         assertFalse(host.player("Steve").getActiveEffects().isEmpty());
         assertFalse(host.player("Alex").getActiveEffects().isEmpty());

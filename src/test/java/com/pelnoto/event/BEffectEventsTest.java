@@ -1,33 +1,14 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Items;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group B events that act on the players: effects, what they wear and carry, where they stand. */
-class BEffectEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void up() { host = new TestHost(world, "Steve", "Alex"); }
-
-    @AfterEach
-    void down() { host.close(); }
-
-    ServerPlayer p(String name) { return host.player(name); }
-
-    String fx(String name) { return p(name).getActiveEffects().toString(); }
+class BEffectEventsTest extends EventTestBase {
+    String fx(String name) { return player(name).getActiveEffects().toString(); }
 
     /** Starts the event: both players get the effect; stopping it takes it away. */
     void effectUntilEnd(String id, String effect) {
@@ -76,7 +57,7 @@ class BEffectEventsTest {
         host.run("tp Steve 0.5 -3 0.5");
         host.tick(1);
         assertTrue(fx("Alex").contains("minecraft:darkness x 1, Duration: 40"), fx("Alex"));
-        assertEquals(0f, p("Steve").m_21223_());
+        assertEquals(0f, player("Steve").m_21223_());
         assertTrue(host.takeOutput().contains("[death] Steve died (outOfWorld)"));
         host.events().stopCurrentEvent();
         assertEquals("[]", fx("Alex"));
@@ -87,13 +68,13 @@ class BEffectEventsTest {
         host.run("give Steve iron_helmet");
         host.start("pumpkin_curse");
         for (String n : new String[] {"Steve", "Alex"}) {
-            assertEquals("1 minecraft:carved_pumpkin {minecraft:binding_curse 1}", p(n).m_6844_(EquipmentSlot.HEAD).toString());
-            assertTrue(p(n).getPersistentData().m_128441_("pelnoto.saved_helmet"));
+            assertEquals("1 minecraft:carved_pumpkin {minecraft:binding_curse 1}", player(n).m_6844_(EquipmentSlot.HEAD).toString());
+            assertTrue(player(n).getPersistentData().m_128441_("pelnoto.saved_helmet"));
         }
         host.events().stopCurrentEvent();
-        assertTrue(p("Steve").m_6844_(EquipmentSlot.HEAD).m_150930_(Items.f_42468_));
-        assertTrue(p("Alex").m_6844_(EquipmentSlot.HEAD).m_41619_());
-        assertFalse(p("Steve").getPersistentData().m_128441_("pelnoto.saved_helmet"));
+        assertTrue(player("Steve").m_6844_(EquipmentSlot.HEAD).m_150930_(Items.f_42468_));
+        assertTrue(player("Alex").m_6844_(EquipmentSlot.HEAD).m_41619_());
+        assertFalse(player("Steve").getPersistentData().m_128441_("pelnoto.saved_helmet"));
     }
 
     @Test
@@ -102,8 +83,8 @@ class BEffectEventsTest {
         host.run("give Steve leather_boots");
         host.start("armor_break");
         host.tick(500);
-        assertEquals(75, p("Steve").m_6844_(EquipmentSlot.HEAD).m_41773_());
-        assertTrue(p("Steve").m_6844_(EquipmentSlot.FEET).m_41619_(), "65-durability boots break on the 5th hit");
+        assertEquals(75, player("Steve").m_6844_(EquipmentSlot.HEAD).m_41773_());
+        assertTrue(player("Steve").m_6844_(EquipmentSlot.FEET).m_41619_(), "65-durability boots break on the 5th hit");
         assertTrue(host.takeOutput().contains("[item break] Steve feet"));
     }
 
@@ -111,10 +92,10 @@ class BEffectEventsTest {
     void droopyHandsDropsTheHeldItem() {
         host.run("give Steve diamond_sword");
         host.start("droopy_hands");
-        for (int i = 0; i < 30 && !p("Steve").m_21205_().m_41619_(); i++) {
+        for (int i = 0; i < 30 && !player("Steve").m_21205_().m_41619_(); i++) {
             host.tick(100);
         }
-        assertTrue(p("Steve").m_21205_().m_41619_());
+        assertTrue(player("Steve").m_21205_().m_41619_());
         assertTrue(host.level().getEntities().stream().anyMatch(e -> e.toString().startsWith("item 1 minecraft:diamond_sword")));
     }
 
@@ -122,10 +103,10 @@ class BEffectEventsTest {
     void toolSwapMovesTheHeldItemToAnotherSlot() {
         host.run("give Steve diamond_sword");
         host.start("tool_swap");
-        for (int i = 0; i < 20 && !p("Steve").m_21205_().m_41619_(); i++) {
+        for (int i = 0; i < 20 && !player("Steve").m_21205_().m_41619_(); i++) {
             host.tick(80);
         }
-        assertTrue(p("Steve").m_21205_().m_41619_());
+        assertTrue(player("Steve").m_21205_().m_41619_());
         assertTrue(host.state().contains(":1 minecraft:diamond_sword"), "the sword is in another slot");
     }
 }

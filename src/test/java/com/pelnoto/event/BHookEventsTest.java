@@ -1,33 +1,14 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.item.ItemStack;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group B events that act through EventRegistry's Forge hooks, driven by the host verbs. */
-class BHookEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void up() { host = new TestHost(world, "Steve", "Alex"); }
-
-    @AfterEach
-    void down() { host.close(); }
-
+class BHookEventsTest extends EventTestBase {
     double jump(String name) {
         host.run("jump " + name);
         return host.player(name).m_20184_().f_82480_;
@@ -69,15 +50,11 @@ class BHookEventsTest {
         assertFalse(host.takeOutput().contains("[explosion]"));
     }
 
-    LivingEntity zombie(int x) {
-        return EntityType.f_20501_.m_20592_(host.level(), (ItemStack) null, null, new BlockPos(x, 64, 3), MobSpawnType.NATURAL, true, false);
-    }
-
     @Test
     void invisibleThreatHidesMonstersAlreadyThereAndJoining() {
-        LivingEntity before = zombie(3);
+        LivingEntity before = spawnZombie(3);
         host.start("invisible_threat");
-        LivingEntity joined = zombie(6);
+        LivingEntity joined = spawnZombie(6);
         assertTrue(before.m_21023_(MobEffects.f_19609_));
         assertTrue(joined.m_21023_(MobEffects.f_19609_), "handleEntityJoin, before any sweep");
         assertFalse(host.player("Steve").m_21023_(MobEffects.f_19609_));

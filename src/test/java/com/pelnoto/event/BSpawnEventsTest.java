@@ -1,47 +1,24 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemStack;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group B events that add entities near the players (spawn at 0.5 64 0.5 on the flat world). */
-class BSpawnEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void up() { host = new TestHost(world, "Steve", "Alex"); }
-
-    @AfterEach
-    void down() { host.close(); }
-
-    List<Entity> ents(String type) {
-        return host.level().getEntities().stream().filter(e -> e.getType().getId().equals("minecraft:" + type)).toList();
-    }
-
+class BSpawnEventsTest extends EventTestBase {
     /** Each entity of the type is at a height in [lo, hi]; returns how many there are. */
     int countAt(String type, double lo, double hi) {
-        ents(type).forEach(e -> assertTrue(e.m_20186_() >= lo && e.m_20186_() <= hi, e.toString()));
-        return ents(type).size();
+        entitiesOfType(type).forEach(e -> assertTrue(e.m_20186_() >= lo && e.m_20186_() <= hi, e.toString()));
+        return entitiesOfType(type).size();
     }
 
     boolean targetsAPlayer(Entity e) {
@@ -52,14 +29,14 @@ class BSpawnEventsTest {
     void beeSwarmSendsAngryBeesAndCalmsThemAtTheEnd() {
         host.start("bee_swarm");
         assertEquals(10, countAt("bee", 67, 71));
-        for (Entity e : ents("bee")) {
+        for (Entity e : entitiesOfType("bee")) {
             Bee bee = (Bee) e;
             assertTrue(targetsAPlayer(bee));
             assertEquals(Integer.MAX_VALUE, bee.getRemainingPersistentAngerTime());
             assertEquals(bee.m_5448_().m_20148_(), bee.getPersistentAngerTarget());
         }
         host.events().stopCurrentEvent();
-        ents("bee").forEach(e -> assertTrue(((Bee) e).m_5448_() == null && ((Bee) e).getRemainingPersistentAngerTime() == 0
+        entitiesOfType("bee").forEach(e -> assertTrue(((Bee) e).m_5448_() == null && ((Bee) e).getRemainingPersistentAngerTime() == 0
                 && ((Bee) e).getPersistentAngerTarget() == null));
     }
 
@@ -67,21 +44,21 @@ class BSpawnEventsTest {
     void wolfPackSendsAngryWolvesAndCalmsThemAtTheEnd() {
         host.start("wolf_pack");
         assertEquals(6, countAt("wolf", 64, 64));
-        for (Entity e : ents("wolf")) {
+        for (Entity e : entitiesOfType("wolf")) {
             assertTrue(targetsAPlayer(e));
             assertEquals(((Wolf) e).m_5448_().m_20148_(), ((Wolf) e).getPersistentAngerTarget());
         }
         host.events().stopCurrentEvent();
-        ents("wolf").forEach(e -> assertTrue(((Wolf) e).m_5448_() == null && ((Wolf) e).getRemainingPersistentAngerTime() == 0));
+        entitiesOfType("wolf").forEach(e -> assertTrue(((Wolf) e).m_5448_() == null && ((Wolf) e).getRemainingPersistentAngerTime() == 0));
     }
 
     @Test
     void phantomSwarmSpawnsTargetingPhantomsEvery160Ticks() {
         host.start("phantom_swarm");
         assertEquals(6, countAt("phantom", 74, 88));
-        assertTrue(ents("phantom").stream().allMatch(this::targetsAPlayer));
+        assertTrue(entitiesOfType("phantom").stream().allMatch(this::targetsAPlayer));
         host.tick(160);
-        assertEquals(12, ents("phantom").size());
+        assertEquals(12, entitiesOfType("phantom").size());
     }
 
     @Test
@@ -89,7 +66,7 @@ class BSpawnEventsTest {
         host.start("shulker_box");
         assertEquals(6, countAt("shulker", 64, 64));
         host.tick(200);
-        assertEquals(12, ents("shulker").size());
+        assertEquals(12, entitiesOfType("shulker").size());
     }
 
     @Test
@@ -97,7 +74,7 @@ class BSpawnEventsTest {
         host.start("slime_rain");
         assertEquals(6, countAt("slime", 79, 79));
         host.tick(80);
-        assertEquals(12, ents("slime").size());
+        assertEquals(12, entitiesOfType("slime").size());
     }
 
     @Test
@@ -105,7 +82,7 @@ class BSpawnEventsTest {
         host.start("diamond_rain");
         int n = countAt("item", 76, 83);
         assertTrue(n >= 2 && n <= 6, "1-3 per player: " + n);
-        for (Entity e : ents("item")) {
+        for (Entity e : entitiesOfType("item")) {
             assertEquals("1 minecraft:diamond", ((ItemEntity) e).getItem().toString());
             assertEquals(-0.4, e.m_20184_().f_82480_);
         }
@@ -116,7 +93,7 @@ class BSpawnEventsTest {
         host.start("meteor_shower");
         int n = countAt("falling_block", 104, 104);
         assertTrue(n >= 2 && n <= 6, "1-3 per player: " + n);
-        for (Entity e : ents("falling_block")) {
+        for (Entity e : entitiesOfType("falling_block")) {
             assertEquals("minecraft:magma_block", ((FallingBlockEntity) e).m_31980_().toString());
             assertTrue(e.m_19880_().contains("chaos_meteor"));
         }
@@ -128,7 +105,7 @@ class BSpawnEventsTest {
         host.start("cobblestone_rain");
         host.tick(30);
         assertEquals(10, countAt("falling_block", 84, 93));
-        ents("falling_block").forEach(e -> assertEquals("minecraft:cobblestone", ((FallingBlockEntity) e).m_31980_().toString()));
+        entitiesOfType("falling_block").forEach(e -> assertEquals("minecraft:cobblestone", ((FallingBlockEntity) e).m_31980_().toString()));
     }
 
     @Test
@@ -139,15 +116,11 @@ class BSpawnEventsTest {
         assertTrue(n >= 6 && n <= 10, "3-5 per player: " + n);
     }
 
-    LivingEntity zombie(int x) {
-        return EntityType.f_20501_.m_20592_(host.level(), (ItemStack) null, null, new BlockPos(x, 64, 3), MobSpawnType.NATURAL, true, false);
-    }
-
     @Test
     void giantsDoubleMobHealthUntilTheEnd() {
-        LivingEntity early = zombie(3);
+        LivingEntity early = spawnZombie(3);
         host.start("giants");
-        LivingEntity late = zombie(6);
+        LivingEntity late = spawnZombie(6);
         host.tick(100);
         for (LivingEntity z : List.of(early, late)) {
             assertEquals(40f, z.m_21233_());

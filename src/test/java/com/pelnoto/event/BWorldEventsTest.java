@@ -1,33 +1,20 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group B events that change blocks, play sounds or move the players. */
-class BWorldEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void up() { host = new TestHost(world, "Steve", "Alex"); }
-
-    @AfterEach
-    void down() { host.close(); }
-
+class BWorldEventsTest extends EventTestBase {
     /** Changed blocks of that id; each must lie in the y range. */
     long blocks(String id, int lo, int hi) {
-        return host.level().getChangedBlocks().entrySet().stream().filter(e -> e.getValue().toString().equals("minecraft:" + id))
-                .peek(e -> assertTrue(e.getKey().m_123342_() >= lo && e.getKey().m_123342_() <= hi, e.toString())).count();
+        List<BlockPos> found = changedBlocks(id);
+        found.forEach(p -> assertTrue(p.m_123342_() >= lo && p.m_123342_() <= hi, p + "=minecraft:" + id));
+        return found.size();
     }
 
     @Test

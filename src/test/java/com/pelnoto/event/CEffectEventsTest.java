@@ -1,31 +1,11 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group C events that give players effects, read from the host's state as the host example prints it. */
-class CEffectEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void setUp() {
-        host = new TestHost(world, "Steve", "Alex");
-    }
-
-    @AfterEach
-    void tearDown() {
-        host.close();
-    }
-
+class CEffectEventsTest extends EventTestBase {
     /** The effects line of each player, one per player. */
     private String effects() {
         return host.state().lines().filter(l -> l.startsWith("  effects:")).reduce("", (a, b) -> a + b + "\n");

@@ -1,32 +1,12 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
 import net.minecraft.server.level.ServerPlayer;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group C events that act through EventRegistry's Forge hooks, driven by host verbs. */
-class CHookEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void setUp() {
-        host = new TestHost(world, "Steve", "Alex");
-    }
-
-    @AfterEach
-    void tearDown() {
-        host.close();
-    }
-
+class CHookEventsTest extends EventTestBase {
     @Test
     void silverfishSwarmSpawnsASilverfishWhereABlockIsBroken() {
         host.start("silverfish_swarm");

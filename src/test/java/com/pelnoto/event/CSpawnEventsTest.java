@@ -1,56 +1,25 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group C events that add entities around the players (Steve and Alex both stand at 0.5 64 0.5). */
-class CSpawnEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void setUp() {
-        host = new TestHost(world, "Steve", "Alex");
-    }
-
-    @AfterEach
-    void tearDown() {
-        host.close();
-    }
-
-    private List<Entity> of(String id) {
-        return host.level().getEntities().stream().filter(e -> e.getType().getId().equals("minecraft:" + id)).toList();
-    }
-
-    /** All of them within the horizontal offset around the players and at y from..to. */
-    private void assertAround(List<Entity> found, int offset, double from, double to) {
-        for (Entity e : found) {
-            assertTrue(Math.abs(e.m_20185_()) <= offset + 1 && Math.abs(e.m_20189_()) <= offset + 1, e.toString());
-            assertTrue(e.m_20186_() >= from && e.m_20186_() <= to, e.toString());
-        }
-    }
-
+class CSpawnEventsTest extends EventTestBase {
     @Test
     void arrowRainDropsEightUncollectableArrowsPerPlayer() {
         host.start("arrow_rain");
         host.tick(30);
-        List<Entity> arrows = of("arrow");
+        List<Entity> arrows = entitiesOfType("arrow");
         assertEquals(16, arrows.size());
-        assertAround(arrows, 12, 84, 93);
+        assertAroundSpawn(arrows, 12, 84, 93);
         for (Entity e : arrows) {
             Arrow arrow = (Arrow) e;
             assertEquals(3.0, arrow.getBaseDamage());
@@ -62,40 +31,40 @@ class CSpawnEventsTest {
     @Test
     void blazeStormSpawnsTwoBlazesPerPlayerAboveThemEveryWave() {
         host.start("blaze_storm");
-        assertEquals(4, of("blaze").size());
-        assertAround(of("blaze"), 8, 69, 78);
+        assertEquals(4, entitiesOfType("blaze").size());
+        assertAroundSpawn(entitiesOfType("blaze"), 8, 69, 78);
         host.tick(120);
-        assertEquals(8, of("blaze").size());
+        assertEquals(8, entitiesOfType("blaze").size());
     }
 
     @Test
     void enderPearlRainThrowsPearlsOwnedByPlayersFromAbove() {
         host.start("ender_pearl_rain");
-        List<Entity> pearls = of("ender_pearl");
+        List<Entity> pearls = entitiesOfType("ender_pearl");
         assertTrue(pearls.size() >= 2 && pearls.size() <= 6, pearls.toString());
-        assertAround(pearls, 10, 84, 93);
+        assertAroundSpawn(pearls, 10, 84, 93);
         for (Entity e : pearls) {
             assertInstanceOf(ServerPlayer.class, ((ThrownEnderpearl) e).m_19749_());
             assertTrue(e.m_20184_().f_82480_ <= -0.8 && e.m_20184_().f_82480_ >= -1.1);
         }
         host.tick(80);
-        assertTrue(of("ender_pearl").size() >= pearls.size() + 2);
+        assertTrue(entitiesOfType("ender_pearl").size() >= pearls.size() + 2);
     }
 
     @Test
     void horseInvasionPutsFourHorsesPerPlayerOnTheSurface() {
         host.start("horse_invasion");
-        assertEquals(8, of("horse").size());
-        assertAround(of("horse"), 12, 64, 64);
+        assertEquals(8, entitiesOfType("horse").size());
+        assertAroundSpawn(entitiesOfType("horse"), 12, 64, 64);
     }
 
     @Test
     void ironGolemArmySpawnsTwoGolemsPerPlayerEveryTenSeconds() {
         host.start("iron_golem_army");
-        assertEquals(4, of("iron_golem").size());
-        assertAround(of("iron_golem"), 16, 64, 64);
+        assertEquals(4, entitiesOfType("iron_golem").size());
+        assertAroundSpawn(entitiesOfType("iron_golem"), 16, 64, 64);
         host.tick(200);
-        assertEquals(8, of("iron_golem").size());
+        assertEquals(8, entitiesOfType("iron_golem").size());
     }
 
     @Test
@@ -104,7 +73,7 @@ class CSpawnEventsTest {
         host.tick(20);
         List<Entity> mobs = host.level().getEntities().stream().filter(e -> !(e instanceof ServerPlayer)).toList();
         assertEquals(6, mobs.size());
-        assertAround(mobs, 16, 64, 64);
+        assertAroundSpawn(mobs, 16, 64, 64);
         for (Entity e : mobs) {
             assertTrue(List.of("zombie", "skeleton", "spider", "creeper", "enderman", "witch")
                     .contains(e.getType().getId().substring(10)), e.toString());
@@ -114,17 +83,17 @@ class CSpawnEventsTest {
     @Test
     void piglinRaidSpawnsThreeBrutesPerPlayer() {
         host.start("piglin_raid");
-        assertEquals(6, of("piglin_brute").size());
-        assertAround(of("piglin_brute"), 8, 64, 64);
+        assertEquals(6, entitiesOfType("piglin_brute").size());
+        assertAroundSpawn(entitiesOfType("piglin_brute"), 8, 64, 64);
     }
 
     @Test
     void obsidianShowerDropsObsidianFromFifteenBlocksUp() {
         host.start("obsidian_shower");
         host.tick(60);
-        List<Entity> falling = of("falling_block");
+        List<Entity> falling = entitiesOfType("falling_block");
         assertTrue(falling.size() >= 2 && falling.size() <= 6, falling.toString());
-        assertAround(falling, 10, 79, 79);
+        assertAroundSpawn(falling, 10, 79, 79);
         assertTrue(falling.stream().allMatch(e -> e.toString().startsWith("falling minecraft:obsidian")));
     }
 

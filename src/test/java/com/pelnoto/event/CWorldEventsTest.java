@@ -1,47 +1,22 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group C events that change blocks, weather, motion or inventories (players stand at 0.5 64 0.5). */
-class CWorldEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void setUp() {
-        host = new TestHost(world, "Steve", "Alex");
-    }
-
-    @AfterEach
-    void tearDown() {
-        host.close();
-    }
-
-    private List<BlockPos> blocks(String id) {
-        return host.level().getChangedBlocks().entrySet().stream()
-                .filter(e -> e.getValue().toString().equals("minecraft:" + id)).map(Map.Entry::getKey).toList();
-    }
-
+class CWorldEventsTest extends EventTestBase {
     @Test
     void cobwebMazePlacesWebsInTheAirAroundPlayers() {
         host.start("cobweb_maze");
         host.tick(80);
-        List<BlockPos> webs = blocks("cobweb");
+        List<BlockPos> webs = changedBlocks("cobweb");
         assertTrue(webs.size() >= 1 && webs.size() <= 16, webs.toString());
         for (BlockPos p : webs) {
             assertTrue(Math.abs(p.m_123341_()) <= 6 && Math.abs(p.m_123343_()) <= 6 && p.m_123342_() >= 64 && p.m_123342_() <= 66, p.toString());
@@ -52,28 +27,28 @@ class CWorldEventsTest {
     void explodingChestsBlowUpAfterTheirFuseAndPendingOnesGoAtTheEnd() {
         host.start("exploding_chests");
         int t = 0;
-        while (blocks("chest").isEmpty() && t++ < 100) {
+        while (changedBlocks("chest").isEmpty() && t++ < 100) {
             host.tick(1);
         }
-        int chests = blocks("chest").size();
+        int chests = changedBlocks("chest").size();
         assertTrue(chests >= 1, "no chest within 100 ticks");
         host.takeOutput();
         host.tick(60);
         String out = host.takeOutput();
         assertEquals(chests, out.split("power 3\\.0 with fire", -1).length - 1, out);
-        assertTrue(blocks("chest").isEmpty());
-        assertFalse(blocks("fire").isEmpty());
+        assertTrue(changedBlocks("chest").isEmpty());
+        assertFalse(changedBlocks("fire").isEmpty());
         host.tick(40);
-        assertFalse(blocks("chest").isEmpty());
+        assertFalse(changedBlocks("chest").isEmpty());
         host.events().stopCurrentEvent();
-        assertTrue(blocks("chest").isEmpty());
+        assertTrue(changedBlocks("chest").isEmpty());
     }
 
     @Test
     void glassFloorTurnsTheGroundUnderPlayersToGlass() {
         host.start("glass_floor");
         host.tick(5);
-        List<BlockPos> glass = blocks("glass");
+        List<BlockPos> glass = changedBlocks("glass");
         assertEquals(9, glass.size());
         assertTrue(glass.stream().allMatch(p -> p.m_123342_() == 63 && Math.abs(p.m_123341_()) <= 1 && Math.abs(p.m_123343_()) <= 1));
     }
@@ -105,7 +80,7 @@ class CWorldEventsTest {
         host.run("tp Alex 5 70 5");
         host.start("web_feet");
         host.tick(10);
-        assertEquals(List.of(new BlockPos(0, 64, 0)), blocks("cobweb"));
+        assertEquals(List.of(new BlockPos(0, 64, 0)), changedBlocks("cobweb"));
     }
 
     @Test

@@ -1,36 +1,21 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group D events that give players effects (or attributes) and take them back at the end. */
-class DEffectEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void start() { host = new TestHost(world, "Steve", "Alex"); }
-
-    @AfterEach
-    void close() { host.close(); }
-
+class DEffectEventsTest extends EventTestBase {
     /** Amplifier of the effect on the player, -1 when it has none. */
     int amp(String name, MobEffect effect) {
-        MobEffectInstance e = host.player(name).m_21124_(effect);
+        MobEffectInstance e = activeEffect(name, effect);
         return e == null ? -1 : e.m_19564_();
     }
 

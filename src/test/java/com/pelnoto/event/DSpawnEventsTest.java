@@ -1,41 +1,22 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.horse.Llama;
 import net.minecraft.world.entity.monster.Monster;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group D events that spawn mobs around the players (Steve and Alex at 0.5 64 0.5 on a flat world). */
-class DSpawnEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void start() { host = new TestHost(world, "Steve", "Alex"); }
-
-    @AfterEach
-    void close() { host.close(); }
-
-    List<Entity> mobs(String type) {
-        return host.level().getEntities().stream().filter(e -> e.getType().getId().equals("minecraft:" + type)).toList();
-    }
-
+class DSpawnEventsTest extends EventTestBase {
     /** After starting (and ticking), there are count mobs of the type, each within reach blocks of the players at y 64. */
     List<Entity> spawns(String id, int ticks, String type, int count, int reach) {
         host.start(id);
         host.tick(ticks);
-        List<Entity> found = mobs(type);
+        List<Entity> found = entitiesOfType(type);
         assertEquals(count, found.size(), host.state());
         for (Entity e : found) {
             assertTrue(Math.abs(e.m_20185_()) <= reach && Math.abs(e.m_20189_()) <= reach && e.m_20186_() == 64, e.toString());
@@ -86,7 +67,7 @@ class DSpawnEventsTest {
         for (int i = 0; i < 3; i++) host.start("endermite_swarm");
         host.start("mob_swap");
         host.tick(400);
-        assertTrue(mobs("endermite").size() < 24, host.state());
+        assertTrue(entitiesOfType("endermite").size() < 24, host.state());
         assertEquals(24, host.level().getEntities().stream().filter(e -> e instanceof Monster).count());
     }
 }

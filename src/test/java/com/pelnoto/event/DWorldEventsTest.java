@@ -1,32 +1,17 @@
 package com.pelnoto.event;
 
-import com.pelnoto.TestHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Group D events that change blocks, move players, make noise or act through the block-break hook. */
-class DWorldEventsTest {
-    @TempDir
-    Path world;
-    TestHost host;
-
-    @BeforeEach
-    void start() { host = new TestHost(world, "Steve", "Alex"); }
-
-    @AfterEach
-    void close() { host.close(); }
-
+class DWorldEventsTest extends EventTestBase {
     long changed(Block block) {
         return host.level().getChangedBlocks().values().stream().filter(s -> s.m_60713_(block)).count();
     }
