@@ -9,7 +9,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -27,6 +29,13 @@ public final class TestHost implements AutoCloseable {
         System.setOut(new PrintStream(printed, true));
         Main.loadMod();
         server = Main.startServer(world, List.of(players));
+    }
+
+    /** A host on a world whose server config holds these lines in its "Voting Settings" section. */
+    public static TestHost withConfig(Path world, String votingSettings) throws IOException {
+        Files.createDirectories(world.resolve("serverconfig"));
+        Files.writeString(world.resolve("serverconfig/pelnoto-server.toml"), "[\"Voting Settings\"]\n" + votingSettings + "\n");
+        return new TestHost(world, "Steve", "Alex");
     }
 
     public void tick(int ticks) {

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static com.pelnoto.eventrun.EventRunTest.open;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** <world>/serverconfig/pelnoto-server.toml as the managers read it. */
@@ -36,7 +35,7 @@ class ConfigTest {
         host = new TestHost(world, "Steve");
         assertTrue(file().contains("eventDurationMax = 300") && file().contains("\"meteor_shower\"]"), file());
         host.close();
-        host = open(world, "votingDuration = 10\neventDurationMin = 30\neventDurationMax = 60\ntimeBetweenVotesMin = 120\n"
+        host = TestHost.withConfig(world, "votingDuration = 10\neventDurationMin = 30\neventDurationMax = 60\ntimeBetweenVotesMin = 120\n"
                 + "timeBetweenVotesMax = 120\nminPlayersToStart = 3\nenabledEvents = [\"giants\", \"magnet\"]\n");
         VoteManager votes = PelnoTo.getVoteManager();
         votes.startVoting();
@@ -53,7 +52,7 @@ class ConfigTest {
 
     @Test
     void outOfRangeValueFallsBackToDefault() throws Exception {
-        host = open(world, "eventDurationMin = 300\neventDurationMax = 30\n");
+        host = TestHost.withConfig(world, "eventDurationMin = 300\neventDurationMax = 30\n");
         assertTrue(host.takeOutput().contains("[config] eventDurationMax = 30 is out of range, using 300"));
         assertTrue(file().contains("eventDurationMax = 300"), file());
         host.start("giants");

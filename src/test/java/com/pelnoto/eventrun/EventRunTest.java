@@ -24,20 +24,13 @@ class EventRunTest {
         host.close();
     }
 
-    /** Starts the host with these lines as its config (missing keys take their defaults). */
-    static TestHost open(Path world, String config) throws Exception {
-        Files.createDirectories(world.resolve("serverconfig"));
-        Files.writeString(world.resolve("serverconfig/pelnoto-server.toml"), "[\"Voting Settings\"]\n" + config);
-        return new TestHost(world, "Steve", "Alex");
-    }
-
     static EventStateTracker saved(TestHost host) {
         return EventStateTracker.get(host.server);
     }
 
     @Test
     void eventRunsItsTimeAndEnds() throws Exception {
-        host = open(world, "eventDurationMin = 60\neventDurationMax = 60\n");
+        host = TestHost.withConfig(world, "eventDurationMin = 60\neventDurationMax = 60\n");
         host.start("glow");
         assertTrue(host.state().contains("boss red bar \"Glow\" 100% for [Steve, Alex]"));
         host.tick(100); // onStart's 60-tick glow expired; onTick renewed it
@@ -60,7 +53,7 @@ class EventRunTest {
 
     @Test
     void restartRestoresEventAndVoteCountdown() throws Exception {
-        host = open(world, "eventDurationMin = 60\neventDurationMax = 60\n");
+        host = TestHost.withConfig(world, "eventDurationMin = 60\neventDurationMax = 60\n");
         host.start("giants");
         host.tick(250); // saved at start and at tick 200: 1000 ticks left
         int voteTicks = PelnoTo.getVoteManager().getTicksUntilNextVoteRaw();
@@ -75,7 +68,7 @@ class EventRunTest {
 
     @Test
     void serverStopEndsEventAndKeepsSavedData() throws Exception {
-        host = open(world, "");
+        host = TestHost.withConfig(world, "");
         host.start("glow");
         host.takeOutput();
         host.close();

@@ -10,7 +10,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -28,9 +27,7 @@ class VoteScreenTest {
 
     /** Starts the host with these config lines, opens a vote by the countdown and clears the output. */
     private void open(String config) throws Exception {
-        Files.createDirectories(world.resolve("serverconfig"));
-        Files.writeString(world.resolve("serverconfig/pelnoto-server.toml"), "[\"Voting Settings\"]\n" + config + "\n");
-        host = new TestHost(world, "Steve", "Alex");
+        host = TestHost.withConfig(world, config);
         host.run("pelnoto cooldown 1");
         host.tick(20);
         host.takeOutput();

@@ -11,7 +11,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
@@ -31,9 +30,7 @@ class VoteCycleTest {
 
     /** Starts the host with these lines in the server config's section. */
     private void start(String config) throws Exception {
-        Files.createDirectories(world.resolve("serverconfig"));
-        Files.writeString(world.resolve("serverconfig/pelnoto-server.toml"), "[\"Voting Settings\"]\n" + config + "\n");
-        host = new TestHost(world, "Steve", "Alex");
+        host = TestHost.withConfig(world, config);
         host.takeOutput();
     }
 
