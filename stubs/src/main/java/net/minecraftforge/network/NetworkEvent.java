@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 public class NetworkEvent {
     public static class Context {
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         /** Stand-in: sender is the player who sent a packet to the server, null on the client side. */
         public Context(ServerPlayer sender) {
@@ -25,8 +24,8 @@ public class NetworkEvent {
             return CompletableFuture.completedFuture(null);
         }
 
+        /** Nothing waits on it here: the handler has run by the time the channel returns. */
         public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
         }
     }
 }

@@ -15,7 +15,6 @@ import net.minecraft.world.item.ItemStack;
 public class ServerPlayer extends Player {
     private final String name;
     private final boolean localClient;
-    private int permissionLevel;
     public final ServerGamePacketListenerImpl f_8906_;
 
     public ServerPlayer(ServerLevel level, String name, boolean localClient) {
@@ -81,8 +80,9 @@ public class ServerPlayer extends Player {
         m_6021_(0.5, level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
     }
 
+    /** Players here are not operators: permission level 0. */
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(m_284548_().m_7654_(), permissionLevel, this::m_213846_);
+        return new CommandSourceStack(m_284548_().m_7654_(), 0, this::m_213846_);
     }
 
     @Override

@@ -11,8 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class FallingBlockEntity extends Entity {
     private final BlockState state;
     public boolean f_31943_ = true;
-    private float hurtPerBlock;
-    private int hurtMax;
 
     private FallingBlockEntity(Level level, double x, double y, double z, BlockState state) {
         super(EntityType.FALLING_BLOCK, level);
@@ -28,9 +26,8 @@ public class FallingBlockEntity extends Entity {
         return entity;
     }
 
+    /** It never lands here, so it hurts no one. */
     public void m_149656_(float perBlock, int max) {
-        hurtPerBlock = perBlock;
-        hurtMax = max;
     }
 
     public BlockState m_31980_() { return state; }
