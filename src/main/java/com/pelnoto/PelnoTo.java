@@ -131,6 +131,13 @@ public class PelnoTo {
         }
     }
     
+    @SubscribeEvent
+    public void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player && eventManager != null && eventManager.isEventActive()) {
+            eventManager.getCurrentEvent().onPlayerLeave(player);
+        }
+    }
+    
     public static MinecraftServer getServer() {
         return server;
     }

@@ -104,18 +104,19 @@ public class ModConfig {
     
     /**
      * Picks uniformly from min to max inclusive. For example, min 600 and max 1200 gives 600 +
-     * nextInt(601), so 600 to 1200. When min equals max, min is returned without calling nextInt.
+     * nextInt(601), so 600 to 1200. When min equals max, min is returned without calling nextInt;
+     * a min above max is read as the range max..min.
      */
     public static int getRandomTimeBetweenVotes() {
         int min = TIME_BETWEEN_VOTES_MIN.get();
         int max = TIME_BETWEEN_VOTES_MAX.get();
-        return min == max ? min : min + random.nextInt(max - min + 1);
+        return min == max ? min : Math.min(min, max) + random.nextInt(Math.abs(max - min) + 1);
     }
     
     public static int getRandomEventDuration() {
         int min = EVENT_DURATION_MIN.get();
         int max = EVENT_DURATION_MAX.get();
-        return min == max ? min : min + random.nextInt(max - min + 1);
+        return min == max ? min : Math.min(min, max) + random.nextInt(Math.abs(max - min) + 1);
     }
     
     /**

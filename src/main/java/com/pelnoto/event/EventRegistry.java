@@ -450,7 +450,7 @@ public class EventRegistry {
         // Falling blocks tagged "chaos_meteor" detonate and scorch the ground where they appear
         if (event.getEntity() instanceof FallingBlockEntity fb
                 && fb.m_19880_().contains("chaos_meteor")
-                && !fb.m_31980_().m_60713_(Blocks.f_50450_)) {
+                && fb.m_31980_().m_60713_(Blocks.f_50450_)) {
 
             Level level = fb.m_9236_();
             // Returns before any block change or explosion when f_46443_ is set.

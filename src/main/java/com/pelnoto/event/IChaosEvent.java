@@ -19,5 +19,10 @@ public interface IChaosEvent {
      * Also called on respawn while active.
      */
     default void onPlayerJoin(ServerPlayer player) {}
+    /**
+     * Called when a player logs out while active: takes back from that player what onEnd would,
+     * so nothing outlasts the event for someone who is offline when it ends.
+     */
+    default void onPlayerLeave(ServerPlayer player) {}
     default boolean canActivate(MinecraftServer server) { return true; }
 }

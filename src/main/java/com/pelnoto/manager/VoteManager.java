@@ -158,9 +158,9 @@ public class VoteManager {
         int max = useCustomTiming ? customMaxSeconds : ModConfig.TIME_BETWEEN_VOTES_MAX.get();
         if (min == max)
             return min;
-        // Inclusive range: 600..1200 calls nextInt(601), giving 600..1200 s. nextInt needs a
-        // positive bound, so the config minimum must not exceed the maximum.
-        return min + new Random().nextInt(max - min + 1);
+        // Inclusive range: 600..1200 calls nextInt(601), giving 600..1200 s. A config minimum
+        // above the maximum is read as the range max..min, as setCustomTiming swaps it.
+        return Math.min(min, max) + new Random().nextInt(Math.abs(max - min) + 1);
     }
 
     // ===== Admin Control Methods =====

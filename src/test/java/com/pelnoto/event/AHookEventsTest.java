@@ -28,6 +28,9 @@ class AHookEventsTest extends EventTestBase {
         assertEquals(2, items("diamond"));
         breakAt("stone", 5);
         assertEquals(1, items("cobblestone"));
+        protectColumn(9);
+        breakAt("diamond_ore", 9);
+        assertEquals(2, items("diamond"));
         host.events().stopCurrentEvent();
         breakAt("diamond_ore", 7);
         assertEquals(3, items("diamond"));

@@ -52,6 +52,11 @@ class ASpawnEventsTest extends EventTestBase {
         assertEquals(8, entitiesOfType("falling_block").size());
         assertAroundSpawn(entitiesOfType("falling_block"), 12, 84, 84);
         entitiesOfType("falling_block").forEach(e -> assertSame(Blocks.f_50141_, ((FallingBlockEntity) e).m_31980_().m_60734_()));
+        host.events().stopCurrentEvent();
+        roof(84, 12);
+        host.start("glowstone_storm");
+        assertEquals(8, entitiesOfType("falling_block").size(), "nothing drops out of a roof");
+        assertEquals(576, changedBlocks("stone").size());
     }
 
     @Test

@@ -19,6 +19,7 @@ class BHookEventsTest extends EventTestBase {
         host.start("gravity_flip");
         assertEquals("[minecraft:jump_boost x 5, Duration: infinite, particles: false]", host.player("Alex").getActiveEffects().toString());
         assertEquals(2 * (0.42 + 0.5), jump("Steve"), 1e-9);
+        assertTrue(host.player("Steve").f_19864_, "the new motion is sent to the client");
         host.events().stopCurrentEvent();
         assertEquals("[]", host.player("Alex").getActiveEffects().toString());
         assertEquals(0.42, jump("Steve"), 1e-9);

@@ -98,6 +98,10 @@ class BSpawnEventsTest extends EventTestBase {
             assertTrue(e.m_19880_().contains("chaos_meteor"));
         }
         assertFalse(host.takeOutput().contains("[explosion]"));
+        Entity meteor = entitiesOfType("falling_block").get(0);
+        host.level().removeEntity(meteor); // its chunk unloads, then loads it again, tag and all
+        host.level().m_7967_(meteor);
+        assertTrue(host.takeOutput().contains("power 12.0 with fire"));
     }
 
     @Test

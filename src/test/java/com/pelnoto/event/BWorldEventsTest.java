@@ -18,13 +18,13 @@ class BWorldEventsTest extends EventTestBase {
     }
 
     @Test
-    void fireTrailSetsFireUnderThePlayers() {
+    void fireTrailSetsFireAtThePlayersFeetOnTopOfTheGround() {
         host.run("tp Alex 10.5 64 0.5");
         host.start("fire_trail");
         host.tick(10);
-        assertEquals("minecraft:fire", host.level().m_8055_(new BlockPos(0, 63, 0)).toString());
-        assertEquals("minecraft:fire", host.level().m_8055_(new BlockPos(10, 63, 0)).toString());
-        assertEquals(2, host.level().getChangedBlocks().size());
+        assertEquals("minecraft:fire", host.level().m_8055_(new BlockPos(0, 64, 0)).toString());
+        assertEquals("minecraft:fire", host.level().m_8055_(new BlockPos(10, 64, 0)).toString());
+        assertEquals(2, host.level().getChangedBlocks().size(), "the ground stays");
     }
 
     @Test
@@ -40,8 +40,8 @@ class BWorldEventsTest extends EventTestBase {
         host.run("tp Alex 1000.5 64 0.5");
         host.start("nether_portal");
         host.tick(200);
-        assertEquals(20, blocks("obsidian", 64, 67));
-        assertEquals(4, blocks("nether_portal", 65, 66));
+        assertEquals(28, blocks("obsidian", 64, 68));
+        assertEquals(12, blocks("nether_portal", 65, 67)); // 2 wide, 3 high: the smallest portal that stays
     }
 
     @Test

@@ -29,11 +29,11 @@ class CEffectEventsTest extends EventTestBase {
     }
 
     @Test
-    void bookshelfFortuneGivesLuckAndNightVisionAlsoToLateJoiners() {
+    void bookshelfFortuneGivesLuckAndSaturationAlsoToLateJoiners() {
         host.start("bookshelf_fortune");
         host.run("join Herobrine");
         assertEquals(3, effects().split("\n").length);
-        assertEveryPlayerHas("minecraft:luck x 3, Duration: infinite,", "minecraft:night_vision x 1, Duration: infinite, particles: false");
+        assertEveryPlayerHas("minecraft:luck x 3, Duration: infinite,", "minecraft:saturation x 1, Duration: infinite, particles: false");
         host.events().stopCurrentEvent();
         assertFalse(effects().contains("minecraft:"));
     }

@@ -95,6 +95,12 @@ class CSpawnEventsTest extends EventTestBase {
         assertTrue(falling.size() >= 2 && falling.size() <= 6, falling.toString());
         assertAroundSpawn(falling, 10, 79, 79);
         assertTrue(falling.stream().allMatch(e -> e.toString().startsWith("falling minecraft:obsidian")));
+        host.events().stopCurrentEvent();
+        roof(79, 10);
+        host.start("obsidian_shower");
+        host.tick(60);
+        assertEquals(falling.size(), entitiesOfType("falling_block").size(), "nothing drops out of a roof");
+        assertEquals(400, changedBlocks("stone").size());
     }
 
     @Test

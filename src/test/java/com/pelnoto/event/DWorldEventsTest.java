@@ -32,10 +32,14 @@ class DWorldEventsTest extends EventTestBase {
     }
 
     @Test
-    void explosionChainCratersNearPlayers() {
+    void explosionChainCratersNearPlayers() throws InterruptedException {
         host.start("explosion_chain");
         host.takeOutput();
+        long started = System.nanoTime();
         host.tick(100);
+        assertTrue(System.nanoTime() - started < 400_000_000L, "the server thread does not wait for the chain");
+        Thread.sleep(1700);
+        host.tick(1);
         String out = host.takeOutput();
         assertEquals(2, lines(out, "power 2.5"), out);
         assertTrue(lines(out, "power 2.0") >= 4, out);
@@ -83,5 +87,9 @@ class DWorldEventsTest extends EventTestBase {
         List<ItemEntity> drops = host.level().getEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> (ItemEntity) e).toList();
         assertEquals(2, drops.size());
         for (ItemEntity d : drops) assertTrue(d.getItem().toString().contains("minecraft:dirt") && d.m_20185_() == 3.5 && d.m_20186_() == 64.5);
+        protectColumn(6);
+        host.run("setblock 6 64 0 minecraft:dirt");
+        host.run("break Steve 6 64 0");
+        assertEquals(2, host.level().getEntities().stream().filter(e -> e instanceof ItemEntity).count());
     }
 }

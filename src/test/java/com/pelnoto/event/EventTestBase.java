@@ -10,6 +10,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -54,6 +58,21 @@ abstract class EventTestBase {
     List<BlockPos> changedBlocks(String id) {
         return host.level().getChangedBlocks().entrySet().stream()
                 .filter(e -> e.getValue().toString().equals("minecraft:" + id)).map(Map.Entry::getKey).toList();
+    }
+
+    /** Another mod's protection: a break at this x is canceled after the mod's handlers have seen it. */
+    record Protection(int x) {
+        @SubscribeEvent
+        public void onBreak(BlockEvent.BreakEvent e) { if (e.getPos().m_123341_() == x) e.setCanceled(true); }
+    }
+
+    void protectColumn(int x) { MinecraftForge.EVENT_BUS.register(new Protection(x)); }
+
+    /** A stone roof at height y over x and z from -reach to reach - 1. */
+    void roof(int y, int reach) {
+        for (int x = -reach; x < reach; x++) {
+            for (int z = -reach; z < reach; z++) host.level().m_46597_(new BlockPos(x, y, z), Blocks.f_50069_.m_49966_());
+        }
     }
 
     /** A zombie spawned as a natural spawn at x 64 3. */

@@ -59,4 +59,17 @@ class ConfigTest {
         host.tick(1);
         assertTrue(host.state().contains("boss red bar \"Giants - 299s left\""));
     }
+
+    @Test
+    void minimumAboveMaximumIsReadAsTheRangeBetween() throws Exception {
+        host = TestHost.withConfig(world, "eventDurationMin = 200\neventDurationMax = 100\ntimeBetweenVotesMin = 900\ntimeBetweenVotesMax = 300\n");
+        int voteTicks = PelnoTo.getVoteManager().getTicksUntilNextVoteRaw();
+        assertTrue(voteTicks >= 300 * 20 && voteTicks <= 900 * 20, "vote ticks " + voteTicks);
+        host.start("giants");
+        host.tick(1);
+        Matcher left = Pattern.compile("boss red bar \".* - (\\d+)s left\"").matcher(host.state());
+        assertTrue(left.find());
+        int seconds = Integer.parseInt(left.group(1));
+        assertTrue(seconds >= 99 && seconds <= 200, "seconds " + seconds);
+    }
 }

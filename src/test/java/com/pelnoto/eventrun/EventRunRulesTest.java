@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import static com.pelnoto.eventrun.EventRunTest.saved;
 import static org.junit.jupiter.api.Assertions.*;
@@ -45,5 +46,20 @@ class EventRunRulesTest {
         assertEquals(total, saved(host).getTicksRemaining());
         host.tick(1);
         assertEquals(total - 200, saved(host).getTicksRemaining());
+    }
+
+    @Test
+    void aPlayerOfflineWhenTheEventEndsKeepsNothingOfIt() {
+        host = new TestHost(world, "Steve", "Alex");
+        host.run("give Alex iron_helmet");
+        for (String id : List.of("no_cooldown", "one_shot", "pumpkin_curse", "super_mining", "food_poisoning", "pacifist", "reverse_controls")) {
+            host.start(id);
+            host.run("leave Alex");
+            host.events().stopCurrentEvent();
+            host.run("join Alex");
+            String alex = host.state().split("player Alex")[1].split("\n  within")[0];
+            assertTrue(alex.contains("health 20.0/20.0") && alex.contains("effects: []") && !alex.contains("attributes:")
+                    && alex.contains("armour: [39:1 minecraft:iron_helmet]"), id + ": " + alex);
+        }
     }
 }

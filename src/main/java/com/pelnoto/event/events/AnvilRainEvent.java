@@ -81,6 +81,8 @@ public class AnvilRainEvent implements IChaosEvent {
                     double z = player.m_20189_() + random.nextInt(radius * 2) - radius;
                     double y = player.m_20186_() + height;
                     
+                    // fall turns the block at the spawn point into air, so a spot that isn't empty is skipped.
+                    if (!level.m_46859_(new BlockPos((int) x, (int) y, (int) z))) continue;
                     // A failure skips only this anvil, and the loop goes on.
                     try {
                         FallingBlockEntity anvil = FallingBlockEntity.m_201971_(

@@ -57,4 +57,9 @@ public class BadOmenEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_19594_);
         }
     }
+    
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19594_);
+    }
 }

@@ -58,4 +58,10 @@ public class BlindRageEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_19600_);
         }
     }
+    
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19610_);
+        player.m_21195_(MobEffects.f_19600_);
+    }
 }

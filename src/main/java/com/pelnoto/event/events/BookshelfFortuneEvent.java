@@ -42,7 +42,7 @@ public class BookshelfFortuneEvent implements IChaosEvent {
             // Amplifier 2 is the third level and amplifier 0 the first. Only the first effect
             // shows particles.
             player.m_7292_(new MobEffectInstance(MobEffects.f_19621_, Integer.MAX_VALUE, 2, false, true));
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, Integer.MAX_VALUE, 0, false, false));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19618_, Integer.MAX_VALUE, 0, false, false));
         }
     }
     
@@ -56,7 +56,7 @@ public class BookshelfFortuneEvent implements IChaosEvent {
         // Removes both effects only from players online at the end.
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             player.m_21195_(MobEffects.f_19621_);
-            player.m_21195_(MobEffects.f_19611_);
+            player.m_21195_(MobEffects.f_19618_);
         }
     }
     
@@ -64,6 +64,12 @@ public class BookshelfFortuneEvent implements IChaosEvent {
     public void onPlayerJoin(ServerPlayer player) {
         // This must stay identical to onStart, or late joiners get different effects.
         player.m_7292_(new MobEffectInstance(MobEffects.f_19621_, Integer.MAX_VALUE, 2, false, true));
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, Integer.MAX_VALUE, 0, false, false));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19618_, Integer.MAX_VALUE, 0, false, false));
+    }
+    
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19621_);
+        player.m_21195_(MobEffects.f_19618_);
     }
 }

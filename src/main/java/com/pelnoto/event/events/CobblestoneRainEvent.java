@@ -61,6 +61,8 @@ public class CobblestoneRainEvent implements IChaosEvent {
                     int z = (int) player.m_20189_() + random.nextInt(20) - 10;
                     int y = (int) player.m_20186_() + 20 + random.nextInt(10);
                     
+                    // fall turns the block at the spawn point into air, so a spot that isn't empty is skipped.
+                    if (!level.m_46859_(new BlockPos(x, y, z))) continue;
                     try {
                         // A failure skips only this block.
                         FallingBlockEntity.m_201971_(level, new BlockPos(x, y, z), Blocks.f_50652_.m_49966_());

@@ -58,4 +58,9 @@ public class DarknessEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_216964_);
         }
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_216964_);
+    }
 }

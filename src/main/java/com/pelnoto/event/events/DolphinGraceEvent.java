@@ -66,4 +66,10 @@ public class DolphinGraceEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_19608_);
         }
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19593_);
+        player.m_21195_(MobEffects.f_19608_);
+    }
 }

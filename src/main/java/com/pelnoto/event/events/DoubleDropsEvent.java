@@ -65,6 +65,9 @@ public class DoubleDropsEvent implements IChaosEvent {
         if (!active || !(event.getLevel() instanceof ServerLevel level)) return;
 
         level.m_7654_().execute(() -> {
+            // The task runs after every handler has seen the event; a break canceled by one of
+            // them gets no drops.
+            if (event.isCanceled()) return;
             // Drops are computed from the broken state and the player's held item, with null
             // passed for the block entity.
             List<ItemStack> drops = net.minecraft.world.level.block.Block.m_49874_(

@@ -69,6 +69,8 @@ public class DoubleLuckEvent implements IChaosEvent {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
 
         level.m_7654_().execute(() -> {
+            // A break that a later handler canceled gets no extra drops.
+            if (event.isCanceled()) return;
             // null is passed for the block entity, and the tool is whatever the player holds when
             // this runs.
             List<ItemStack> drops = net.minecraft.world.level.block.Block.m_49874_(

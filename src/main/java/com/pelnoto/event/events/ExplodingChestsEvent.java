@@ -25,6 +25,8 @@ public class ExplodingChestsEvent implements IChaosEvent {
      * detonates. A second placement at the same position overwrites the earlier deadline.
      */
     private final Map<BlockPos, Integer> pendingExplosions = new HashMap<>();
+    /** The level each pending chest was placed in. */
+    private final Map<BlockPos, ServerLevel> chestLevels = new HashMap<>();
 
     private static final int PLACE_INTERVAL = 100;
     private static final int FUSE_TICKS     = 60;
@@ -38,6 +40,7 @@ public class ExplodingChestsEvent implements IChaosEvent {
     public void onStart(MinecraftServer server) {
         // Drops entries left over from an earlier run of this instance before new ones are added.
         pendingExplosions.clear();
+        chestLevels.clear();
     }
 
     @Override
@@ -63,6 +66,7 @@ public class ExplodingChestsEvent implements IChaosEvent {
                             // The deadline is 60 ticks ahead: a block placed at 500 remaining
                             // detonates on the tick with 440 remaining.
                             pendingExplosions.put(pos, ticksRemaining - FUSE_TICKS);
+                            chestLevels.put(pos, level);
                             break;
                         }
                     }
@@ -80,7 +84,7 @@ public class ExplodingChestsEvent implements IChaosEvent {
                 // With nobody online the entry is still removed below, so its fuse is dropped, not
                 // postponed.
                 if (!server.m_6846_().m_11314_().isEmpty()) {
-                    ServerLevel level = server.m_6846_().m_11314_().get(0).m_284548_();
+                    ServerLevel level = chestLevels.remove(pos);
                     // The block is removed only if it is still f_50087_. The explosion happens
                     // either way.
                     if (level.m_8055_(pos).m_60713_(Blocks.f_50087_)) {
@@ -96,16 +100,14 @@ public class ExplodingChestsEvent implements IChaosEvent {
 
     @Override
     public void onEnd(MinecraftServer server) {
-        // Remove any chests we placed
-        for (ServerPlayer player : server.m_6846_().m_11314_()) {
-            ServerLevel level = player.m_284548_();
-            for (BlockPos pos : pendingExplosions.keySet()) {
-                if (level.m_8055_(pos).m_60713_(Blocks.f_50087_)) {
-                    level.m_7471_(pos, false);
-                }
+        // Remove any chests we placed, each in the level it was placed in
+        for (BlockPos pos : pendingExplosions.keySet()) {
+            ServerLevel level = chestLevels.get(pos);
+            if (level.m_8055_(pos).m_60713_(Blocks.f_50087_)) {
+                level.m_7471_(pos, false);
             }
-            break;
         }
         pendingExplosions.clear();
+        chestLevels.clear();
     }
 }

@@ -3,6 +3,8 @@ package com.pelnoto.event.events;
 import com.pelnoto.event.IChaosEvent;
 
 import java.util.Random;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -51,10 +53,9 @@ public class ExplosionChainEvent implements IChaosEvent {
                     // Stagger by 10 ticks each
                     final int delay = (i + 1) * 10;
                     // Y is read from the player when the task runs, not when it is queued.
-                    level.m_7654_().execute(() -> {
-                        // Delays of 10, 20 and 30 ticks become 500, 1000 and 1500 ms at 50 ms per
-                        // tick.
-                        try { Thread.sleep(delay * 50L); } catch (Exception ignored) {}
+                    // Delays of 10, 20 and 30 ticks become 500, 1000 and 1500 ms at 50 ms per
+                    // tick, waited off the server thread before the task is handed to it.
+                    CompletableFuture.delayedExecutor(delay * 50L, TimeUnit.MILLISECONDS, level.m_7654_()).execute(() -> {
                         level.m_255391_(null, fx, player.m_20186_(), fz, 2.0f, false, Level.ExplosionInteraction.BLOCK);
                     });
                 }

@@ -30,10 +30,10 @@ public class FireTrailEvent implements IChaosEvent {
         if (ticksRemaining % tickInterval == 0) {
             for (ServerPlayer player : server.m_6846_().m_11314_()) {
                 BlockPos pos = player.m_20183_();
-                // The write is skipped when the block is already f_50083_, so a player standing
-                // still does not cause it to be set again every interval.
-                if (!player.m_284548_().m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50083_)) {
-                    player.m_284548_().m_7731_(pos.m_7495_(), Blocks.f_50083_.m_49966_(), 3);
+                // Fire goes only into the empty block at the player's feet, on top of the ground,
+                // so no block is replaced and a player standing still does not set it again.
+                if (player.m_284548_().m_46859_(pos)) {
+                    player.m_284548_().m_7731_(pos, Blocks.f_50083_.m_49966_(), 3);
                 }
             }
         }

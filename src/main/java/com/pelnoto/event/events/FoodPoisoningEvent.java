@@ -49,6 +49,12 @@ public class FoodPoisoningEvent implements IChaosEvent {
         apply(player);
     }
 
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19614_);
+        player.m_21195_(MobEffects.f_19612_);
+    }
+
     private void apply(ServerPlayer player) {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 400, 0, false, false));
         // Amplifier 1 is the second level. With an Integer.MAX_VALUE duration it only ends when it

@@ -55,6 +55,8 @@ public class GlowstoneStormEvent implements IChaosEvent {
                 int x = (int)player.m_20185_() + random.nextInt(RADIUS*2) - RADIUS;
                 int z = (int)player.m_20189_() + random.nextInt(RADIUS*2) - RADIUS;
                 int y = (int)player.m_20186_() + HEIGHT;
+                // fall turns the block at the spawn point into air, so a spot that isn't empty is skipped.
+                if (!level.m_46859_(new BlockPos(x, y, z))) continue;
                 // A failure on one block is swallowed so the rest of the drop still happens.
                 try {
                     FallingBlockEntity falling = FallingBlockEntity.m_201971_(level,

@@ -54,6 +54,11 @@ public class GravityFlipEvent implements IChaosEvent {
         }
     }
 
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19603_);
+    }
+
     public void handleJump(LivingEvent.LivingJumpEvent event) {
         // The jump hook may be called whether or not the event runs, so it does nothing outside
         // onStart..onEnd.
@@ -61,6 +66,7 @@ public class GravityFlipEvent implements IChaosEvent {
         if (event.getEntity() instanceof ServerPlayer player) {
             // Podwój pionową prędkość skoku
             player.m_20256_(player.m_20184_().m_82542_(1, 2, 1));
+            player.f_19864_ = true;
         }
     }
 

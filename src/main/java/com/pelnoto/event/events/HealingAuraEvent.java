@@ -54,6 +54,13 @@ public class HealingAuraEvent implements IChaosEvent {
     @Override
     public void onPlayerJoin(ServerPlayer p) { apply(p); }
 
+    @Override
+    public void onPlayerLeave(ServerPlayer p) {
+        p.m_21195_(MobEffects.f_19605_);
+        p.m_21195_(MobEffects.f_19617_);
+        p.m_21195_(MobEffects.f_19606_);
+    }
+
     private void apply(ServerPlayer p) {
         // Amplifiers 1, 2 and 0 mean levels II, III and I. The last flag leaves particles visible.
         p.m_7292_(new MobEffectInstance(MobEffects.f_19605_, Integer.MAX_VALUE, 1, false, true));

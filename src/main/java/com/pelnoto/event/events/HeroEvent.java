@@ -47,4 +47,9 @@ public class HeroEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_19595_);
         }
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19595_);
+    }
 }

@@ -74,4 +74,9 @@ public class InstantMineEvent implements IChaosEvent {
         // Nowy gracz dostaje efekt natychmiast
         player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, Integer.MAX_VALUE, HASTE_AMPLIFIER, false, false));
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19598_);
+    }
 }

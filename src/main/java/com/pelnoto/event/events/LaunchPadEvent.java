@@ -56,4 +56,9 @@ public class LaunchPadEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_19603_);
         }
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19603_);
+    }
 }

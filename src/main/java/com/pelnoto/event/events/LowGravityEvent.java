@@ -58,4 +58,9 @@ public class LowGravityEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_19591_);
         }
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19591_);
+    }
 }

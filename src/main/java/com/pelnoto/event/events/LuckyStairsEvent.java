@@ -69,4 +69,11 @@ public class LuckyStairsEvent implements IChaosEvent {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, Integer.MAX_VALUE, 1, false, false));
         player.m_7292_(new MobEffectInstance(MobEffects.f_19603_, Integer.MAX_VALUE, 2, false, false));
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19621_);
+        player.m_21195_(MobEffects.f_19596_);
+        player.m_21195_(MobEffects.f_19603_);
+    }
 }

@@ -71,6 +71,12 @@ public class MagmaWalkerEvent implements IChaosEvent {
         apply(player);
     }
 
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19607_);
+        player.m_21195_(MobEffects.f_19596_);
+    }
+
     private void apply(ServerPlayer player) {
         // Both effects have unbounded duration and no particles. apply always adds both, even when
         // one is already present.

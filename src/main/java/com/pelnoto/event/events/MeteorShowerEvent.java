@@ -81,6 +81,8 @@ public class MeteorShowerEvent implements IChaosEvent {
                 int z = (int) player.m_20189_() + random.nextInt(SPAWN_RADIUS * 2) - SPAWN_RADIUS;
                 // Spawns 40 above the player's truncated y, with no check against world height.
                 int y = (int) player.m_20186_() + SPAWN_HEIGHT;
+                // fall turns the block at the spawn point into air, so a spot that isn't empty is skipped.
+                if (!level.m_46859_(new BlockPos(x, y, z))) continue;
                 // An exception here is swallowed, so only that one meteor is skipped and the loop
                 // goes on.
                 try {

@@ -13,7 +13,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
 /**
- * Every 200 ticks, builds a 3-wide, 4-tall frame in the x-y plane near each player.
+ * Every 200 ticks, builds a 4-wide, 5-tall frame in the x-y plane near each player.
  */
 public class NetherPortalEvent implements IChaosEvent {
     private final Random random = new Random();
@@ -55,12 +55,12 @@ public class NetherPortalEvent implements IChaosEvent {
                 // The bottom row uses the player's truncated y, so it can replace blocks at the
                 // player's own level.
                 int y = (int) player.m_20186_();
-                for (int dy = 0; dy < 4; dy++) {
-                    for (int dx = 0; dx < 3; dx++) {
+                for (int dy = 0; dy < 5; dy++) {
+                    for (int dx = 0; dx < 4; dx++) {
                         BlockPos pos = new BlockPos(x + dx, y + dy, z);
-                        // Frame cells are rows 0 and 3 plus columns 0 and 2. That leaves only dx =
-                        // 1 with dy = 1 and 2 as the two interior cells.
-                        if (dy == 0 || dy == 3 || dx == 0 || dx == 2) {
+                        // Frame cells are rows 0 and 4 plus columns 0 and 3. That leaves dx 1..2
+                        // with dy 1..3, the smallest interior a portal keeps: 2 wide, 3 high.
+                        if (dy == 0 || dy == 4 || dx == 0 || dx == 3) {
                             // Frame: replaces anything except bedrock
                             if (level.m_46859_(pos) || 
                                 !level.m_8055_(pos).m_60713_(Blocks.f_50752_)) {

@@ -69,6 +69,11 @@ public class NoCooldownEvent implements IChaosEvent {
         applyModifier(player);
     }
     
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        removeModifier(player);
+    }
+    
     private void applyModifier(ServerPlayer player) {
         AttributeInstance attr = player.m_21051_(Attributes.f_22283_);
         // Skips adding when the UUID is already present, so a start followed by a join never adds

@@ -64,6 +64,8 @@ public class ObsidianShowerEvent implements IChaosEvent {
                     int x = (int) player.m_20185_() + random.nextInt(radius * 2) - radius;
                     int z = (int) player.m_20189_() + random.nextInt(radius * 2) - radius;
                     int y = (int) player.m_20186_() + height;
+                    // fall turns the block at the spawn point into air, so a spot that isn't empty is skipped.
+                    if (!level.m_46859_(new BlockPos(x, y, z))) continue;
                     // An exception here only skips this block.
                     try {
                         FallingBlockEntity falling = FallingBlockEntity.m_201971_(level, new BlockPos(x, y, z), Blocks.f_50080_.m_49966_());

@@ -71,6 +71,12 @@ public class OneShotEvent implements IChaosEvent {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, Integer.MAX_VALUE, AMPLIFIER_STRENGTH, false, false));
     }
     
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19600_);
+        player.m_21153_(player.m_21233_());
+    }
+    
     private void applyToAll(MinecraftServer server) {
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             player.m_21153_(ONE_HP);

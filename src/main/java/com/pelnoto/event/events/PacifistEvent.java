@@ -50,6 +50,11 @@ public class PacifistEvent implements IChaosEvent {
         }
     }
 
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19613_);
+    }
+
     public void handleDamage(LivingHurtEvent event) {
         if (!active) return;
         // instanceof is false for null, so damage with no ServerPlayer behind it goes through;

@@ -52,4 +52,9 @@ public class PlayerInvisibilityEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_19609_);
         }
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19609_);
+    }
 }

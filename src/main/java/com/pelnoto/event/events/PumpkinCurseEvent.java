@@ -65,6 +65,10 @@ public class PumpkinCurseEvent implements IChaosEvent {
                         CompoundTag tag = new CompoundTag();
                         currentHead.m_41739_(tag);
                         player.getPersistentData().m_128365_(NBT_KEY, tag);
+                    } else if (!currentHead.m_41619_() && !player.m_150109_().m_36054_(currentHead)) {
+                        // With a helmet saved already, another head item goes to the inventory,
+                        // or is dropped when that is full, so it is not lost.
+                        player.m_7197_(currentHead, false, true);
                     }
                     setPumpkin(player);
                 }
@@ -77,6 +81,11 @@ public class PumpkinCurseEvent implements IChaosEvent {
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             restoreHelmet(player);
         }
+    }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        restoreHelmet(player);
     }
 
     private void applyPumpkin(ServerPlayer player) {

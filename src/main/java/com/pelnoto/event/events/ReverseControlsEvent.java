@@ -60,4 +60,10 @@ public class ReverseControlsEvent implements IChaosEvent {
         p.m_7292_(new MobEffectInstance(MobEffects.f_19604_, Integer.MAX_VALUE, 1, false, false));
         p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, Integer.MAX_VALUE, 1, false, false));
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer p) {
+        p.m_21195_(MobEffects.f_19604_);
+        p.m_21195_(MobEffects.f_19597_);
+    }
 }

@@ -49,4 +49,9 @@ public class RiseUpEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_19620_);
         }
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19620_);
+    }
 }

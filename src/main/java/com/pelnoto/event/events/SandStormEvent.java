@@ -57,6 +57,8 @@ public class SandStormEvent implements IChaosEvent {
                     int z = (int)p.m_20189_() + random.nextInt(16) - 8;
                     // The block starts 15 to 24 blocks up, so it has room to fall.
                     int y = (int)p.m_20186_() + 15 + random.nextInt(10);
+                    // fall turns the block at the spawn point into air, so a spot that isn't empty is skipped.
+                    if (!lv.m_46859_(new BlockPos(x, y, z))) continue;
                     // A failed spawn is dropped, so the remaining blocks and players still get
                     // theirs.
                     try {
@@ -84,6 +86,12 @@ public class SandStormEvent implements IChaosEvent {
 
     @Override
     public void onPlayerJoin(ServerPlayer p) { applyEffects(p); }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer p) {
+        p.m_21195_(MobEffects.f_19610_);
+        p.m_21195_(MobEffects.f_19597_);
+    }
 
     /**
      * Amplifier 0 and an unbounded duration. Calling this again re-applies the same two effects.

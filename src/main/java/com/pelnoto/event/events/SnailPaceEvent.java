@@ -42,4 +42,9 @@ public class SnailPaceEvent implements IChaosEvent {
         for (ServerPlayer player : server.m_6846_().m_11314_())
             player.m_21195_(MobEffects.f_19597_);
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19597_);
+    }
 }

@@ -54,4 +54,9 @@ public class SpeedDemonsEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_19596_);
         }
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19596_);
+    }
 }

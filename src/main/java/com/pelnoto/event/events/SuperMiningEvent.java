@@ -40,4 +40,10 @@ public class SuperMiningEvent implements IChaosEvent {
             p.m_21195_(MobEffects.f_19611_);
         }
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer p) {
+        p.m_21195_(MobEffects.f_19598_);
+        p.m_21195_(MobEffects.f_19611_);
+    }
 }

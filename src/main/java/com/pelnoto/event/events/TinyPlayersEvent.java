@@ -45,4 +45,11 @@ public class TinyPlayersEvent implements IChaosEvent {
         // effects reapplied, not just the joiner.
         onStart(p.m_20194_());
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer p) {
+        p.m_21195_(MobEffects.f_19596_);
+        p.m_21195_(MobEffects.f_19613_);
+        p.m_21195_(MobEffects.f_19603_);
+    }
 }

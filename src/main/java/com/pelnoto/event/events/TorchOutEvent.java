@@ -57,6 +57,11 @@ public class TorchOutEvent implements IChaosEvent {
         p.m_7292_(new MobEffectInstance(MobEffects.f_216964_, Integer.MAX_VALUE, 0, false, false));
     }
 
+    @Override
+    public void onPlayerLeave(ServerPlayer p) {
+        p.m_21195_(MobEffects.f_216964_);
+    }
+
     private void removeTorches(MinecraftServer server) {
         for (ServerPlayer p : server.m_6846_().m_11314_()) {
             ServerLevel lv = p.m_284548_();

@@ -83,7 +83,9 @@ public class TotalChaosEvent implements IChaosEvent {
                 // Starts 18 blocks above the player, offset -6..5 on each axis.
                 int y = (int)p.m_20186_() + 18;
                 try {
-                    FallingBlockEntity.m_201971_(lv, new BlockPos(x, y, z), Blocks.f_50322_.m_49966_());
+                    // fall turns the block at the spawn point into air, so a spot that isn't empty is skipped.
+                    if (lv.m_46859_(new BlockPos(x, y, z)))
+                        FallingBlockEntity.m_201971_(lv, new BlockPos(x, y, z), Blocks.f_50322_.m_49966_());
                 } catch (Exception ignored) {}
             } else if (roll < 35) {
                 // Призываем случайного моба
@@ -132,5 +134,12 @@ public class TotalChaosEvent implements IChaosEvent {
         p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, Integer.MAX_VALUE, 2, false, true));
         p.m_7292_(new MobEffectInstance(MobEffects.f_19603_, Integer.MAX_VALUE, 2, false, true));
         p.m_7292_(new MobEffectInstance(MobEffects.f_19619_, Integer.MAX_VALUE, 0, false, false));
+    }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer p) {
+        p.m_21195_(MobEffects.f_19596_);
+        p.m_21195_(MobEffects.f_19603_);
+        p.m_21195_(MobEffects.f_19619_);
     }
 }

@@ -53,4 +53,9 @@ public class WitherEvent implements IChaosEvent {
             player.m_21195_(MobEffects.f_19615_);
         }
     }
+
+    @Override
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19615_);
+    }
 }

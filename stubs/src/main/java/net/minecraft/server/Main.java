@@ -143,6 +143,7 @@ public class Main {
         try {
             switch (a[0]) {
                 case "join" -> server.logIn(a[1], false);
+                case "leave" -> server.logOut(p);
                 case "jump" -> p.jumpFromGround();
                 case "hurt" -> {
                     Player attacker = a.length > 3 ? server.getPlayerByName(a[3]) : null;

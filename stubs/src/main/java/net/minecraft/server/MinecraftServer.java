@@ -17,7 +17,9 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
@@ -30,6 +32,7 @@ public class MinecraftServer implements Executor {
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Thread serverThread = Thread.currentThread();
+    private final Map<String, ServerPlayer> loggedOut = new HashMap<>();
     private boolean inTask;
 
     public MinecraftServer(Path worldDir) {
@@ -58,15 +61,27 @@ public class MinecraftServer implements Executor {
         return playerList.m_11314_().stream().filter(ServerPlayer::isLocalClient).findFirst().orElse(null);
     }
 
-    /** A player joins at the world spawn and PlayerLoggedInEvent is posted. */
+    /** A player joins at the world spawn, or as they left, and PlayerLoggedInEvent is posted. */
     public ServerPlayer logIn(String name, boolean localClient) {
-        ServerPlayer player = new ServerPlayer(overworld, name, localClient);
-        player.m_6034_(0.5, overworld.m_6924_(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
+        ServerPlayer player = loggedOut.remove(name);
+        if (player == null) {
+            player = new ServerPlayer(overworld, name, localClient);
+            player.m_6034_(0.5, overworld.m_6924_(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
+        }
         playerList.m_11314_().add(player);
         overworld.m_7967_(player);
         System.out.println("[join] " + name);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
+    }
+
+    /** PlayerLoggedOutEvent is posted while the player is still listed; their data is kept for the next login. */
+    public void logOut(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        playerList.m_11314_().remove(player);
+        overworld.removeEntity(player);
+        loggedOut.put(player.getScoreboardName(), player);
+        System.out.println("[leave] " + player.getScoreboardName());
     }
 
     /** Runs inline on the server thread outside a task; queued from inside a task or from another thread. */

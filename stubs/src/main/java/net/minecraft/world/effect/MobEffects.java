@@ -24,6 +24,7 @@ public final class MobEffects {
     /** POISON */ public static final MobEffect f_19614_ = e("poison");
     /** WITHER */ public static final MobEffect f_19615_ = e("wither");
     /** ABSORPTION */ public static final MobEffect f_19617_ = e("absorption");
+    /** SATURATION */ public static final MobEffect f_19618_ = e("saturation");
     /** GLOWING */ public static final MobEffect f_19619_ = e("glowing");
     /** LEVITATION */ public static final MobEffect f_19620_ = e("levitation");
     /** LUCK */ public static final MobEffect f_19621_ = e("luck");
