@@ -58,7 +58,7 @@ public class NoCooldownEvent implements IChaosEvent {
     
     @Override
     public void onEnd(MinecraftServer server) {
-        // Only players in the list at the end lose the modifier. Anyone absent then keeps it.
+        // Only players in the list at the end lose the modifier; onPlayerLeave took it from the rest.
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             removeModifier(player);
         }

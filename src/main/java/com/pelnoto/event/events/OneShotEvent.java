@@ -57,7 +57,7 @@ public class OneShotEvent implements IChaosEvent {
     
     @Override
     public void onEnd(MinecraftServer server) {
-        // Only players in the list at the end are cleaned up. Anyone absent then keeps the effect.
+        // Only players in the list at the end are cleaned up; onPlayerLeave cleaned up the rest.
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             player.m_21195_(MobEffects.f_19600_);
             player.m_21153_(player.m_21233_());
