@@ -30,6 +30,13 @@ class ConfigTest {
         return Files.readString(world.resolve("serverconfig/pelnoto-server.toml"));
     }
 
+    /** The seconds the running event's boss bar shows. */
+    private int secondsLeft() {
+        Matcher left = Pattern.compile("boss red bar \".* - (\\d+)s left\"").matcher(host.state());
+        assertTrue(left.find());
+        return Integer.parseInt(left.group(1));
+    }
+
     @Test
     void configIsWrittenAndRead() throws Exception {
         host = new TestHost(world, "Steve");
@@ -41,9 +48,7 @@ class ConfigTest {
         votes.startVoting();
         host.tick(200); // votingDuration 10 s
         assertTrue(List.of("giants", "magnet").contains(host.events().getCurrentEvent().getId()));
-        Matcher left = Pattern.compile("boss red bar \".* - (\\d+)s left\"").matcher(host.state());
-        assertTrue(left.find());
-        int seconds = Integer.parseInt(left.group(1));
+        int seconds = secondsLeft();
         assertTrue(seconds >= 29 && seconds <= 60, "seconds " + seconds);
         host.events().stopCurrentEvent();
         host.tick(20); // 2 players, fewer than minPlayersToStart: the countdown holds
@@ -67,9 +72,7 @@ class ConfigTest {
         assertTrue(voteTicks >= 300 * 20 && voteTicks <= 900 * 20, "vote ticks " + voteTicks);
         host.start("giants");
         host.tick(1);
-        Matcher left = Pattern.compile("boss red bar \".* - (\\d+)s left\"").matcher(host.state());
-        assertTrue(left.find());
-        int seconds = Integer.parseInt(left.group(1));
+        int seconds = secondsLeft();
         assertTrue(seconds >= 99 && seconds <= 200, "seconds " + seconds);
     }
 }
