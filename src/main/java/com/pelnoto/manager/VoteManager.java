@@ -347,10 +347,10 @@ public class VoteManager {
 
     private void syncVotesToAllPlayers() {
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
-            boolean hv = playerVotes.containsKey(player.m_20148_());
+            boolean hasVoted = playerVotes.containsKey(player.m_20148_());
             // -1 tells the client this player has not voted.
-            int vf = hv ? playerVotes.get(player.m_20148_()) : -1;
-            ModNetwork.sendToPlayer(new SyncVotesPacket(votesA, votesB, votingTicksRemaining / 20, hv, vf), player);
+            int votedFor = hasVoted ? playerVotes.get(player.m_20148_()) : -1;
+            ModNetwork.sendToPlayer(new SyncVotesPacket(votesA, votesB, votingTicksRemaining / 20, hasVoted, votedFor), player);
         }
     }
 

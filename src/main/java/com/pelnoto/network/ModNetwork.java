@@ -1,5 +1,6 @@
 package com.pelnoto.network;
 
+import com.pelnoto.PelnoTo;
 import com.pelnoto.network.packets.CastVotePacket;
 import com.pelnoto.network.packets.CloseVotePacket;
 import com.pelnoto.network.packets.OpenVotePacket;
@@ -23,7 +24,7 @@ public class ModNetwork {
     private static final String PROTOCOL_VERSION = "1";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-        new ResourceLocation("pelnoto", "main"),
+        new ResourceLocation(PelnoTo.MODID, "main"),
         () -> PROTOCOL_VERSION,
         PROTOCOL_VERSION::equals,
         PROTOCOL_VERSION::equals
