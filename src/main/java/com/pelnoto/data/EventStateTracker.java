@@ -24,11 +24,11 @@ public class EventStateTracker extends SavedData {
      * back.
      */
     public static EventStateTracker load(CompoundTag tag) {
-        EventStateTracker t = new EventStateTracker();
-        t.activeEventId = tag.m_128461_("activeEventId");
-        t.ticksRemaining = tag.m_128451_("ticksRemaining");
-        t.ticksUntilVote = tag.m_128451_("ticksUntilVote");
-        return t;
+        EventStateTracker tracker = new EventStateTracker();
+        tracker.activeEventId = tag.m_128461_("activeEventId");
+        tracker.ticksRemaining = tag.m_128451_("ticksRemaining");
+        tracker.ticksUntilVote = tag.m_128451_("ticksUntilVote");
+        return tracker;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ArmorBreakEvent implements IChaosEvent {
     /**
      * This is applied once per interval, not every tick: 15 per slot every 100 ticks.
      */
-    private static final int DAMAGE_PER_TICK = 15;
+    private static final int DAMAGE_PER_INTERVAL = 15;
     private static final EquipmentSlot[] ARMOR_SLOTS = {
         EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET
     };
@@ -59,7 +59,7 @@ public class ArmorBreakEvent implements IChaosEvent {
                     // Stacks that fail either check are skipped.
                     if (!armor.m_41619_() && armor.m_41763_()) {
                         // Урон по броне, игрок не урон
-                        armor.m_41622_(DAMAGE_PER_TICK, player, e -> e.m_21166_(slot));
+                        armor.m_41622_(DAMAGE_PER_INTERVAL, player, e -> e.m_21166_(slot));
                     }
                 }
             }

@@ -73,7 +73,7 @@ public class DoubleLuckEvent implements IChaosEvent {
             if (event.isCanceled()) return;
             // null is passed for the block entity, and the tool is whatever the player holds when
             // this runs.
-            List<ItemStack> drops = net.minecraft.world.level.block.Block.m_49874_(
+            List<ItemStack> drops = Block.m_49874_(
                 event.getState(), level, event.getPos(),
                 null, event.getPlayer(), event.getPlayer().m_21205_()
             );

@@ -46,7 +46,6 @@ public class EnderPearlRainEvent implements IChaosEvent {
         if (players.isEmpty()) return;
         // Each player adds 1 to 3 pearls, so 3 players give 3 to 9 pearls per drop.
         for (net.minecraft.server.level.ServerPlayer thrower : players) {
-            net.minecraft.server.level.ServerLevel ignoredLevel = thrower.m_284548_();
             int count = 1 + random.nextInt(3);
             for (int i = 0; i < count; i++) {
                 // Each pearl goes to a random player, possibly not the thrower. It spawns in that

@@ -40,7 +40,7 @@ public class GhastInvasionEvent implements IChaosEvent {
     private void spawn(MinecraftServer server) {
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             ServerLevel level = player.m_284548_();
-            // The horizontal offset is -15..14. Line 394 puts the spawn 20..34 blocks above the
+            // The horizontal offset is -15..14. The y below puts the spawn 20..34 blocks above the
             // player's truncated Y.
             int x = (int)player.m_20185_() + random.nextInt(30) - 15;
             int z = (int)player.m_20189_() + random.nextInt(30) - 15;
