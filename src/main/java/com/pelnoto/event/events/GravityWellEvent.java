@@ -38,8 +38,8 @@ public class GravityWellEvent implements IChaosEvent {
         if (players.isEmpty()) return;
         // Centrum — średnia pozycja graczy
         centerX = 0; centerY = 0; centerZ = 0;
-        for (ServerPlayer p : players) {
-            centerX += p.m_20185_(); centerY += p.m_20186_(); centerZ += p.m_20189_();
+        for (ServerPlayer player : players) {
+            centerX += player.m_20185_(); centerY += player.m_20186_(); centerZ += player.m_20189_();
         }
         // The centre is the mean player position. For example, players at x=0 and x=10 give
         // centerX=5.
@@ -47,9 +47,10 @@ public class GravityWellEvent implements IChaosEvent {
     }
 
     @Override
-    public void onTick(MinecraftServer server, int tr) {
-        // Acts only when tr is a multiple of 60, which is every 3 s at 20 ticks per second.
-        if (tr % INTERVAL != 0) return;
+    public void onTick(MinecraftServer server, int ticksRemaining) {
+        // Acts only when ticksRemaining is a multiple of 60, which is every 3 s at 20 ticks per
+        // second.
+        if (ticksRemaining % INTERVAL != 0) return;
 
         // Przesuń centrum losowo
         centerX += (random.nextDouble() - 0.5) * 20;
@@ -57,16 +58,16 @@ public class GravityWellEvent implements IChaosEvent {
         centerZ += (random.nextDouble() - 0.5) * 20;
 
         // Przyciągaj wszystkich graczy do centrum
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            Vec3 dir = new Vec3(centerX - p.m_20185_(), centerY - p.m_20186_(), centerZ - p.m_20189_())
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            Vec3 dir = new Vec3(centerX - player.m_20185_(), centerY - player.m_20186_(), centerZ - player.m_20189_())
                     .m_82541_().m_82490_(PULL_STRENGTH);
             // The pull toward the centre has length PULL_STRENGTH, and the vertical part is cut to
             // 30%, so a fully vertical pull of 0.8 becomes 0.24.
-            p.m_5997_(dir.f_82479_, dir.f_82480_ * 0.3, dir.f_82481_);
-            p.f_19864_ = true;
+            player.m_5997_(dir.f_82479_, dir.f_82480_ * 0.3, dir.f_82481_);
+            player.f_19864_ = true;
         }
     }
 
     @Override
-    public void onEnd(MinecraftServer s) {}
+    public void onEnd(MinecraftServer server) {}
 }

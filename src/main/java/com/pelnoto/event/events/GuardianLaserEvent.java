@@ -14,7 +14,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 /**
- * Spawns entities near each online player at start and again whenever t is a multiple of 200.
+ * Spawns entities near each online player at start and again whenever ticksRemaining is a
+ * multiple of 200.
  */
 public class GuardianLaserEvent implements IChaosEvent {
 
@@ -33,26 +34,26 @@ public class GuardianLaserEvent implements IChaosEvent {
     public ItemStack getIcon() { return new ItemStack(Items.f_42695_); }
 
     @Override
-    public void onStart(MinecraftServer s) { spawn(s); }
+    public void onStart(MinecraftServer server) { spawn(server); }
 
     @Override
-    public void onTick(MinecraftServer s, int t) {
-        if (t % 200 == 0) spawn(s); // co 10s
+    public void onTick(MinecraftServer server, int ticksRemaining) {
+        if (ticksRemaining % 200 == 0) spawn(server); // co 10s
     }
 
     @Override
-    public void onEnd(MinecraftServer s) {}
+    public void onEnd(MinecraftServer server) {}
 
     private void spawn(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            ServerLevel level = p.m_284548_();
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            ServerLevel level = player.m_284548_();
             // Two spawns per player per call.
             for (int i = 0; i < 2; i++) {
                 // nextInt(16) - 8 gives offsets from -8 to 7 blocks on X and Z.
-                int x = (int) p.m_20185_() + random.nextInt(16) - 8;
-                int z = (int) p.m_20189_() + random.nextInt(16) - 8;
+                int x = (int) player.m_20185_() + random.nextInt(16) - 8;
+                int z = (int) player.m_20189_() + random.nextInt(16) - 8;
                 // Y is the player's own height. No surface lookup is done for (x, z).
-                int y = (int) p.m_20186_();
+                int y = (int) player.m_20186_();
                 // A failed spawn is swallowed, so the remaining spawns for this and later players
                 // still run.
                 try {

@@ -25,18 +25,18 @@ public class HealingAuraEvent implements IChaosEvent {
 
     @Override
     public void onStart(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) apply(p);
+        for (ServerPlayer player : server.m_6846_().m_11314_()) apply(player);
     }
 
     @Override
-    public void onTick(MinecraftServer server, int tr) {
+    public void onTick(MinecraftServer server, int ticksRemaining) {
         // Every 100 ticks (5 s), players missing the first effect get all three effects applied
         // again.
-        if (tr % 100 == 0) {
-            for (ServerPlayer p : server.m_6846_().m_11314_()) {
+        if (ticksRemaining % 100 == 0) {
+            for (ServerPlayer player : server.m_6846_().m_11314_()) {
                 // Only the first effect is checked. If just one of the other two is removed, it
                 // stays gone until the first one is missing too.
-                if (!p.m_21023_(MobEffects.f_19605_)) apply(p);
+                if (!player.m_21023_(MobEffects.f_19605_)) apply(player);
             }
         }
     }
@@ -44,27 +44,27 @@ public class HealingAuraEvent implements IChaosEvent {
     @Override
     public void onEnd(MinecraftServer server) {
         // Only players online when the event ends lose the three effects.
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            p.m_21195_(MobEffects.f_19605_);
-            p.m_21195_(MobEffects.f_19617_);
-            p.m_21195_(MobEffects.f_19606_);
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            player.m_21195_(MobEffects.f_19605_);
+            player.m_21195_(MobEffects.f_19617_);
+            player.m_21195_(MobEffects.f_19606_);
         }
     }
 
     @Override
-    public void onPlayerJoin(ServerPlayer p) { apply(p); }
+    public void onPlayerJoin(ServerPlayer player) { apply(player); }
 
     @Override
-    public void onPlayerLeave(ServerPlayer p) {
-        p.m_21195_(MobEffects.f_19605_);
-        p.m_21195_(MobEffects.f_19617_);
-        p.m_21195_(MobEffects.f_19606_);
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19605_);
+        player.m_21195_(MobEffects.f_19617_);
+        player.m_21195_(MobEffects.f_19606_);
     }
 
-    private void apply(ServerPlayer p) {
+    private void apply(ServerPlayer player) {
         // Amplifiers 1, 2 and 0 mean levels II, III and I. The last flag leaves particles visible.
-        p.m_7292_(new MobEffectInstance(MobEffects.f_19605_, Integer.MAX_VALUE, 1, false, true));
-        p.m_7292_(new MobEffectInstance(MobEffects.f_19617_, Integer.MAX_VALUE, 2, false, true));
-        p.m_7292_(new MobEffectInstance(MobEffects.f_19606_, Integer.MAX_VALUE, 0, false, true));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, Integer.MAX_VALUE, 1, false, true));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19617_, Integer.MAX_VALUE, 2, false, true));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, Integer.MAX_VALUE, 0, false, true));
     }
 }

@@ -37,7 +37,7 @@ public class HeroEvent implements IChaosEvent {
     }
 
     @Override
-    public void onTick(MinecraftServer server, int t) {}
+    public void onTick(MinecraftServer server, int ticksRemaining) {}
 
     @Override
     public void onEnd(MinecraftServer server) {

@@ -27,7 +27,7 @@ public class HyperKnockbackEvent implements IChaosEvent {
     public void onStart(MinecraftServer server) { active = true; }
 
     @Override
-    public void onTick(MinecraftServer server, int t) {}
+    public void onTick(MinecraftServer server, int ticksRemaining) {}
 
     @Override
     public void onEnd(MinecraftServer server) { active = false; }

@@ -40,7 +40,7 @@ public class PacifistEvent implements IChaosEvent {
     }
 
     @Override
-    public void onTick(MinecraftServer server, int t) {}
+    public void onTick(MinecraftServer server, int ticksRemaining) {}
 
     @Override
     public void onEnd(MinecraftServer server) {

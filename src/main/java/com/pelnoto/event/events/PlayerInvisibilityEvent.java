@@ -44,7 +44,7 @@ public class PlayerInvisibilityEvent implements IChaosEvent {
     }
 
     @Override
-    public void onTick(MinecraftServer server, int t) {}
+    public void onTick(MinecraftServer server, int ticksRemaining) {}
 
     @Override
     public void onEnd(MinecraftServer server) {

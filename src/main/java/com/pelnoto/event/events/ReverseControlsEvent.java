@@ -37,33 +37,33 @@ public class ReverseControlsEvent implements IChaosEvent {
 
     @Override
     public void onStart(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
             // Amplifier 1 for both effects, lasting until onEnd removes them.
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19604_, Integer.MAX_VALUE, 1, false, false));
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, Integer.MAX_VALUE, 1, false, false));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, Integer.MAX_VALUE, 1, false, false));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, Integer.MAX_VALUE, 1, false, false));
         }
     }
 
     @Override
-    public void onTick(MinecraftServer server, int t) {}
+    public void onTick(MinecraftServer server, int ticksRemaining) {}
 
     @Override
     public void onEnd(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            p.m_21195_(MobEffects.f_19604_);
-            p.m_21195_(MobEffects.f_19597_);
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            player.m_21195_(MobEffects.f_19604_);
+            player.m_21195_(MobEffects.f_19597_);
         }
     }
 
     @Override
-    public void onPlayerJoin(ServerPlayer p) {
-        p.m_7292_(new MobEffectInstance(MobEffects.f_19604_, Integer.MAX_VALUE, 1, false, false));
-        p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, Integer.MAX_VALUE, 1, false, false));
+    public void onPlayerJoin(ServerPlayer player) {
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, Integer.MAX_VALUE, 1, false, false));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, Integer.MAX_VALUE, 1, false, false));
     }
 
     @Override
-    public void onPlayerLeave(ServerPlayer p) {
-        p.m_21195_(MobEffects.f_19604_);
-        p.m_21195_(MobEffects.f_19597_);
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19604_);
+        player.m_21195_(MobEffects.f_19597_);
     }
 }

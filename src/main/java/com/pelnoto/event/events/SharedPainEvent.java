@@ -34,10 +34,10 @@ public class SharedPainEvent implements IChaosEvent {
     @Override public String getDescKey() { return "pelnoto.event.shared_pain.desc"; }
     @Override public ItemStack getIcon() { return new ItemStack(Items.f_42497_); }
 
-    @Override public void onStart(MinecraftServer s) { active = true; serverRef = s; }
-    @Override public void onTick(MinecraftServer s, int t) {}
-    @Override public void onEnd(MinecraftServer s)    { active = false; serverRef = null; }
-    @Override public void onPlayerJoin(ServerPlayer p) {}
+    @Override public void onStart(MinecraftServer server) { active = true; serverRef = server; }
+    @Override public void onTick(MinecraftServer server, int ticksRemaining) {}
+    @Override public void onEnd(MinecraftServer server)    { active = false; serverRef = null; }
+    @Override public void onPlayerJoin(ServerPlayer player) {}
 
     public void handleDamage(LivingHurtEvent event) {
         if (!active || serverRef == null) return;

@@ -35,11 +35,11 @@ public class ShulkerBoxEvent implements IChaosEvent {
     @Override public String getDescKey()  { return "pelnoto.event.shulker_box.desc"; }
     @Override public ItemStack getIcon()  { return new ItemStack(Items.f_42265_); }
 
-    @Override public void onStart(MinecraftServer s) { spawn(s); }
-    @Override public void onTick(MinecraftServer s, int t) {
-        if (t % INTERVAL == 0) spawn(s);
+    @Override public void onStart(MinecraftServer server) { spawn(server); }
+    @Override public void onTick(MinecraftServer server, int ticksRemaining) {
+        if (ticksRemaining % INTERVAL == 0) spawn(server);
     }
-    @Override public void onEnd(MinecraftServer s) {}
+    @Override public void onEnd(MinecraftServer server) {}
 
     private void spawn(MinecraftServer server) {
         for (ServerPlayer player : server.m_6846_().m_11314_()) {

@@ -29,9 +29,9 @@ public class SilverfishSwarmEvent implements IChaosEvent {
     @Override public String getDescKey()  { return "pelnoto.event.silverfish_swarm.desc"; }
     @Override public ItemStack getIcon()  { return new ItemStack(Items.f_42018_); }
 
-    @Override public void onStart(MinecraftServer s) { active = true; }
-    @Override public void onTick(MinecraftServer s, int t) {}
-    @Override public void onEnd(MinecraftServer s)    { active = false; }
+    @Override public void onStart(MinecraftServer server) { active = true; }
+    @Override public void onTick(MinecraftServer server, int ticksRemaining) {}
+    @Override public void onEnd(MinecraftServer server)    { active = false; }
 
     public void handleBlockBreak(BlockEvent.BreakEvent event) {
         if (!active) return;

@@ -30,30 +30,30 @@ public class SizeShuffleEvent implements IChaosEvent {
     @Override public String getDescKey()  { return "pelnoto.event.size_shuffle.desc"; }
     @Override public ItemStack getIcon()  { return new ItemStack(Items.f_42400_); }
 
-    @Override public void onStart(MinecraftServer s) { shuffle(s); }
-    @Override public void onTick(MinecraftServer s, int tr) {
-        if (tr % INTERVAL == 0) shuffle(s);
+    @Override public void onStart(MinecraftServer server) { shuffle(server); }
+    @Override public void onTick(MinecraftServer server, int ticksRemaining) {
+        if (ticksRemaining % INTERVAL == 0) shuffle(server);
     }
     @Override public void onEnd(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
             // These are the same five effects shuffle uses. Any of them that came from other
             // sources are removed too.
-            p.m_21195_(MobEffects.f_19596_);
-            p.m_21195_(MobEffects.f_19597_);
-            p.m_21195_(MobEffects.f_19603_);
-            p.m_21195_(MobEffects.f_19600_);
-            p.m_21195_(MobEffects.f_19613_);
+            player.m_21195_(MobEffects.f_19596_);
+            player.m_21195_(MobEffects.f_19597_);
+            player.m_21195_(MobEffects.f_19603_);
+            player.m_21195_(MobEffects.f_19600_);
+            player.m_21195_(MobEffects.f_19613_);
         }
     }
 
     private void shuffle(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
             // Clear previous size effects
-            p.m_21195_(MobEffects.f_19596_);
-            p.m_21195_(MobEffects.f_19597_);
-            p.m_21195_(MobEffects.f_19603_);
-            p.m_21195_(MobEffects.f_19600_);
-            p.m_21195_(MobEffects.f_19613_);
+            player.m_21195_(MobEffects.f_19596_);
+            player.m_21195_(MobEffects.f_19597_);
+            player.m_21195_(MobEffects.f_19603_);
+            player.m_21195_(MobEffects.f_19600_);
+            player.m_21195_(MobEffects.f_19613_);
 
             // Four equally likely modes, rolled separately for each player, so players can end up
             // with different modes.
@@ -64,21 +64,21 @@ public class SizeShuffleEvent implements IChaosEvent {
             switch (mode) {
                 case 0 -> { // Slow
                     // Amplifiers are zero-based, so 2 means level III.
-                    p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, dur, 2, false, true));
-                    p.m_7292_(new MobEffectInstance(MobEffects.f_19600_, dur, 2, false, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, dur, 2, false, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, dur, 2, false, true));
                 }
                 case 1 -> { // Fast with jump boost
-                    p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, dur, 3, false, true));
-                    p.m_7292_(new MobEffectInstance(MobEffects.f_19613_, dur, 1, false, true));
-                    p.m_7292_(new MobEffectInstance(MobEffects.f_19603_, dur, 2, false, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, dur, 3, false, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, dur, 1, false, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19603_, dur, 2, false, true));
                 }
                 case 2 -> { // High jump, slowed
-                    p.m_7292_(new MobEffectInstance(MobEffects.f_19603_, dur, 5, false, true));
-                    p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, dur, 1, false, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19603_, dur, 5, false, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, dur, 1, false, true));
                 }
                 case 3 -> { // Slightly fast
-                    p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, dur, 1, false, true));
-                    p.m_7292_(new MobEffectInstance(MobEffects.f_19600_, dur, 1, false, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, dur, 1, false, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, dur, 1, false, true));
                 }
             }
         }

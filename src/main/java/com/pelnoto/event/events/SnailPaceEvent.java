@@ -32,7 +32,7 @@ public class SnailPaceEvent implements IChaosEvent {
         }
     }
 
-    @Override public void onTick(MinecraftServer server, int t) {
+    @Override public void onTick(MinecraftServer server, int ticksRemaining) {
         // Effect handles it — no tick logic needed
     }
 

@@ -34,11 +34,11 @@ public class SnowGolemSquadEvent implements IChaosEvent {
     @Override public String getDescKey()  { return "pelnoto.event.snow_golem_squad.desc"; }
     @Override public ItemStack getIcon()  { return new ItemStack(Items.f_42452_); }
 
-    @Override public void onStart(MinecraftServer s) { spawn(s); }
-    @Override public void onTick(MinecraftServer s, int ticksRemaining) {
-        if (ticksRemaining % SPAWN_INTERVAL == 0) spawn(s);
+    @Override public void onStart(MinecraftServer server) { spawn(server); }
+    @Override public void onTick(MinecraftServer server, int ticksRemaining) {
+        if (ticksRemaining % SPAWN_INTERVAL == 0) spawn(server);
     }
-    @Override public void onEnd(MinecraftServer s) {}
+    @Override public void onEnd(MinecraftServer server) {}
 
     private void spawn(MinecraftServer server) {
         for (ServerPlayer player : server.m_6846_().m_11314_()) {

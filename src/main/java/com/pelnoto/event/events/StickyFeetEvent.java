@@ -29,15 +29,15 @@ public class StickyFeetEvent implements IChaosEvent {
     @Override public String getDescKey()  { return "pelnoto.event.sticky_feet.desc"; }
     @Override public ItemStack getIcon()  { return new ItemStack(Items.f_42518_); }
 
-    @Override public void onStart(MinecraftServer s) {
+    @Override public void onStart(MinecraftServer server) {
         active = true;
-        applyNoJumpEffect(s);
+        applyNoJumpEffect(server);
     }
 
     @Override
-    public void onTick(MinecraftServer server, int t) {
+    public void onTick(MinecraftServer server, int ticksRemaining) {
         // Re-apply no-jump effect every 20 ticks to prevent it expiring
-        if (t % 20 == 0) applyNoJumpEffect(server);
+        if (ticksRemaining % 20 == 0) applyNoJumpEffect(server);
         // Kill any upward velocity that somehow gets through
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             // Acts only when all four checks pass and the middle velocity component is positive.

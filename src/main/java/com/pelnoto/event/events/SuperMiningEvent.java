@@ -21,29 +21,29 @@ public class SuperMiningEvent implements IChaosEvent {
 
     @Override
     public void onStart(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
             // Integer.MAX_VALUE duration keeps the effect from running out mid-event; amplifier 4
             // is level V, and both trailing flags are false, so particles are hidden.
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19598_, Integer.MAX_VALUE, 4, false, false));
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19611_, Integer.MAX_VALUE, 0, false, false));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, Integer.MAX_VALUE, 4, false, false));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, Integer.MAX_VALUE, 0, false, false));
         }
     }
 
-    @Override public void onTick(MinecraftServer s, int t) {}
+    @Override public void onTick(MinecraftServer server, int ticksRemaining) {}
 
     @Override
     public void onEnd(MinecraftServer server) {
         // Must list the same effect types as onStart, or an added effect stays on players after
         // the event.
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            p.m_21195_(MobEffects.f_19598_);
-            p.m_21195_(MobEffects.f_19611_);
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            player.m_21195_(MobEffects.f_19598_);
+            player.m_21195_(MobEffects.f_19611_);
         }
     }
 
     @Override
-    public void onPlayerLeave(ServerPlayer p) {
-        p.m_21195_(MobEffects.f_19598_);
-        p.m_21195_(MobEffects.f_19611_);
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19598_);
+        player.m_21195_(MobEffects.f_19611_);
     }
 }

@@ -32,7 +32,7 @@ public class TeleportOnHitEvent implements IChaosEvent {
     public void onStart(MinecraftServer server) { active = true; }
 
     @Override
-    public void onTick(MinecraftServer s, int t) {}
+    public void onTick(MinecraftServer server, int ticksRemaining) {}
 
     @Override
     public void onEnd(MinecraftServer server) { active = false; }

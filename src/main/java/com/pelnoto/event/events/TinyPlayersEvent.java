@@ -18,38 +18,38 @@ public class TinyPlayersEvent implements IChaosEvent {
 
     @Override
     public void onStart(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
             // Amplifiers 2, 1, 1 give levels III, II, II, with hidden particles and a duration of
             // Integer.MAX_VALUE ticks.
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, Integer.MAX_VALUE, 2, false, false));
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19613_, Integer.MAX_VALUE, 1, false, false));
-            p.m_7292_(new MobEffectInstance(MobEffects.f_19603_, Integer.MAX_VALUE, 1, false, false));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, Integer.MAX_VALUE, 2, false, false));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, Integer.MAX_VALUE, 1, false, false));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19603_, Integer.MAX_VALUE, 1, false, false));
         }
     }
 
-    @Override public void onTick(MinecraftServer s, int t) {}
+    @Override public void onTick(MinecraftServer server, int ticksRemaining) {}
 
     @Override
     public void onEnd(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
             // Must list the same three types as onStart.
-            p.m_21195_(MobEffects.f_19596_);
-            p.m_21195_(MobEffects.f_19613_);
-            p.m_21195_(MobEffects.f_19603_);
+            player.m_21195_(MobEffects.f_19596_);
+            player.m_21195_(MobEffects.f_19613_);
+            player.m_21195_(MobEffects.f_19603_);
         }
     }
 
     @Override
-    public void onPlayerJoin(ServerPlayer p) {
+    public void onPlayerJoin(ServerPlayer player) {
         // This reruns onStart for the whole server, so everyone already online also has all three
         // effects reapplied, not just the joiner.
-        onStart(p.m_20194_());
+        onStart(player.m_20194_());
     }
 
     @Override
-    public void onPlayerLeave(ServerPlayer p) {
-        p.m_21195_(MobEffects.f_19596_);
-        p.m_21195_(MobEffects.f_19613_);
-        p.m_21195_(MobEffects.f_19603_);
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_19596_);
+        player.m_21195_(MobEffects.f_19613_);
+        player.m_21195_(MobEffects.f_19603_);
     }
 }

@@ -19,30 +19,30 @@ public class ToolSwapEvent implements IChaosEvent {
     @Override public String getDescKey() { return "pelnoto.event.tool_swap.desc"; }
     @Override public ItemStack getIcon() { return new ItemStack(Items.f_42422_); }
 
-    @Override public void onStart(MinecraftServer s) {}
+    @Override public void onStart(MinecraftServer server) {}
 
     @Override
-    public void onTick(MinecraftServer server, int tr) {
+    public void onTick(MinecraftServer server, int ticksRemaining) {
         // 80 ticks is 4 seconds at 20 ticks per second.
-        if (tr % INTERVAL != 0) return;
+        if (ticksRemaining % INTERVAL != 0) return;
 
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            int handSlot = p.m_150109_().f_35977_;
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            int handSlot = player.m_150109_().f_35977_;
             // Any slot up to the container size can be picked. Picking the selected slot skips
             // that player this round.
-            int randomSlot = random.nextInt(p.m_150109_().m_6643_());
+            int randomSlot = random.nextInt(player.m_150109_().m_6643_());
 
             if (randomSlot == handSlot) continue;
 
             // Both stacks are read before either slot is written. Reading after the first write
             // would duplicate one stack and lose the other.
-            ItemStack hand = p.m_150109_().m_8020_(handSlot).m_41777_();
-            ItemStack other = p.m_150109_().m_8020_(randomSlot).m_41777_();
+            ItemStack hand = player.m_150109_().m_8020_(handSlot).m_41777_();
+            ItemStack other = player.m_150109_().m_8020_(randomSlot).m_41777_();
 
-            p.m_150109_().m_6836_(handSlot, other);
-            p.m_150109_().m_6836_(randomSlot, hand);
+            player.m_150109_().m_6836_(handSlot, other);
+            player.m_150109_().m_6836_(randomSlot, hand);
         }
     }
 
-    @Override public void onEnd(MinecraftServer s) {}
+    @Override public void onEnd(MinecraftServer server) {}
 }

@@ -31,54 +31,54 @@ public class TorchOutEvent implements IChaosEvent {
         // Clears blocks at once instead of waiting for the first tick that is a multiple of
         // INTERVAL.
         removeTorches(server);
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
             // The same effect is given to joiners in onPlayerJoin and removed in onEnd; keep all
             // three in step.
-            p.m_7292_(new MobEffectInstance(MobEffects.f_216964_, Integer.MAX_VALUE, 0, false, false));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, Integer.MAX_VALUE, 0, false, false));
         }
     }
 
     @Override
-    public void onTick(MinecraftServer server, int tr) {
-        if (tr % INTERVAL == 0) {
+    public void onTick(MinecraftServer server, int ticksRemaining) {
+        if (ticksRemaining % INTERVAL == 0) {
             removeTorches(server);
         }
     }
 
     @Override
     public void onEnd(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            p.m_21195_(MobEffects.f_216964_);
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            player.m_21195_(MobEffects.f_216964_);
         }
     }
 
     @Override
-    public void onPlayerJoin(ServerPlayer p) {
-        p.m_7292_(new MobEffectInstance(MobEffects.f_216964_, Integer.MAX_VALUE, 0, false, false));
+    public void onPlayerJoin(ServerPlayer player) {
+        player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, Integer.MAX_VALUE, 0, false, false));
     }
 
     @Override
-    public void onPlayerLeave(ServerPlayer p) {
-        p.m_21195_(MobEffects.f_216964_);
+    public void onPlayerLeave(ServerPlayer player) {
+        player.m_21195_(MobEffects.f_216964_);
     }
 
     private void removeTorches(MinecraftServer server) {
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            ServerLevel lv = p.m_284548_();
-            BlockPos center = p.m_20183_();
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            ServerLevel level = player.m_284548_();
+            BlockPos center = player.m_20183_();
             // Centred on the player's block, so each pass reaches RADIUS blocks in every
             // direction, above and below included.
             for (int dx = -RADIUS; dx <= RADIUS; dx++) {
                 for (int dy = -RADIUS; dy <= RADIUS; dy++) {
                     for (int dz = -RADIUS; dz <= RADIUS; dz++) {
                         BlockPos pos = center.m_7918_(dx, dy, dz);
-                        BlockState state = lv.m_8055_(pos);
+                        BlockState state = level.m_8055_(pos);
                         // A block matching any of these six types is removed. Removed blocks are
                         // not put back when the event ends.
                         if (state.m_60713_(Blocks.f_50081_) || state.m_60713_(Blocks.f_50082_) ||
                             state.m_60713_(Blocks.f_50139_) || state.m_60713_(Blocks.f_50140_) ||
                             state.m_60713_(Blocks.f_50681_) || state.m_60713_(Blocks.f_50682_)) {
-                            lv.m_7471_(pos, false);
+                            level.m_7471_(pos, false);
                         }
                     }
                 }
